@@ -1,0 +1,145 @@
+package com.ixnerix;
+
+import com.ixnerix.layers.hopondrumsscene.HUDLayer;
+import com.ixnerix.scenes.HopGameScene;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.cocos2d.layers.CCLayer;
+
+/**
+ * Walks a fixed ten-step drum lesson; odd steps wait for a tap on a highlighted instrument, the
+ * others advance by timer.
+ */
+public class LessonManager extends CCLayer {
+
+	private HopGameScene mGameScene;
+	private float mTotalInstructionsTime;
+	private final int TOTAL_TASKS = 10; 
+	private int mInstructionIndex;
+	private boolean mFireNext;
+	private int mCurrentInstrument;
+	
+	public LessonManager(HopGameScene gameScene, HUDLayer aHUD) {
+		mGameScene = gameScene;
+	}
+	
+	public boolean isComplete() {
+		// Steps are indexed 0 to 9, so the lesson counts as complete once all ten have fired.
+		return (mInstructionIndex > 9); 
+	}
+	
+	public void startInstructions() {
+		fireNextInstruction();
+		schedule("instructionsTick");
+	}
+	
+	public void stopInstructions() {
+		unschedule("instructionsTick");		
+	}
+	
+	private void instructionsComplete() {
+		stopInstructions();
+		mGameScene.setPlayerCanDrum(false);
+		mGameScene.setGameState(Constants.GameStates.Initialized);
+	}
+	
+	public void instructionsTick(float deltaTime) {
+		mTotalInstructionsTime += deltaTime;
+		// The timer only advances steps that set mFireNext; tap-driven steps stay until
+		// checkTappedInstrument matches.
+		if (mTotalInstructionsTime > 3.0f) { // dont fire instructions within 3.0f intervals
+			mTotalInstructionsTime = 0.0f;
+			
+			if (mFireNext) {
+				fireNextInstruction();
+			}
+		}
+	}
+	
+	private void fireNextInstruction() {
+		// -1 matches no instrument, so taps are ignored unless the step below sets one.
+		mCurrentInstrument = -1;
+		if (isComplete()) {
+			instructionsComplete();
+		} else {
+			
+			// Ticking stops while the step is shown, so the 3 second wait restarts from zero after
+			// the pause below.
+			unschedule("instructionsTick");
+			
+			mTotalInstructionsTime = 0.0f;
+			
+			mFireNext = false;
+			switch (mInstructionIndex) {
+				case 0:
+					mFireNext = true;
+					mGameScene.showEBWithMsg("drum_lesson_1_Android.png", 3.0f, false);
+					break;
+				case 1:
+					mCurrentInstrument = 3;
+					mGameScene.highlightInstrument(mCurrentInstrument, 0);
+					mGameScene.showEBWithMsg("drum_lesson_2_Android.png", 3.0f, false);
+					break;
+				case 2:
+					mFireNext = true;
+					mGameScene.showRandomSuccessMessage();
+					break;
+				case 3:
+					mGameScene.showEBWithMsg("drum_lesson_3_Android.png", 3.0f, false);
+					mCurrentInstrument = 5;
+					mGameScene.highlightInstrument(mCurrentInstrument, 0);
+					break;
+				case 4:
+					mFireNext = true;
+					mGameScene.showRandomSuccessMessage();
+					break;
+				case 5:
+					mGameScene.showEBWithMsg("drum_lesson_4_Android.png", 3.0f, false);
+					mCurrentInstrument = 1;
+					mGameScene.highlightInstrument(mCurrentInstrument, 0);
+					break;
+				case 6:
+					mFireNext = true;
+					mGameScene.showRandomSuccessMessage();
+					break;
+				case 7:
+					mGameScene.showEBWithMsg("drum_lesson_5_Android.png", 3.0f, false);
+					mCurrentInstrument = 8;
+					mGameScene.highlightInstrument(mCurrentInstrument, 0);
+					break;
+				case 8:
+					mFireNext = true;
+					mGameScene.showEBWithMsg("drum_lesson_6_Android.png", 3.0f, false);
+					break;
+				case 9:
+					// Advances once more after the closing message so the next fire reaches
+					// instructionsComplete.
+					mFireNext = true;
+					mGameScene.showEBWithMsg("lesson_over_Android.png", 0.0f, false);
+					break;
+			}
+			
+			mInstructionIndex ++;
+			
+			// Resumes ticking 1000 ms later on a timer thread.
+			Timer t = new Timer();
+			t.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					schedule("instructionsTick");
+				}
+			}, 1000l);
+			
+		}
+	}
+	
+	public void checkTappedInstrument(int instrument) {
+		// Only the currently highlighted instrument advances the lesson; any other tap is ignored.
+		if (instrument == mCurrentInstrument) {
+			fireNextInstruction();
+		}
+	}
+	
+}
