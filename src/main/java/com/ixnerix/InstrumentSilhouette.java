@@ -50,7 +50,7 @@ public class InstrumentSilhouette extends CCSprite{
 	 * The second argument is passed straight to the isFrame constructor parameter, whatever its
 	 * name here suggests.
 	 */
-	static public CCSprite sprite(String spriteFrameName, boolean setCoordinates) {
+	static public InstrumentSilhouette sprite_2(String spriteFrameName, boolean setCoordinates) {
 		return new InstrumentSilhouette(spriteFrameName, setCoordinates);
     }
 
