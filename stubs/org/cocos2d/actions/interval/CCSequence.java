@@ -5,15 +5,12 @@ import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.nodes.CCNode;
 
 public class CCSequence extends CCIntervalAction {
-	private CCAction[] mActions;
+	private final CCAction[] mActions;
 	private int mCurrent;
 	private float mCurrentStart;
 
 	public static CCSequence actions(CCAction action, CCAction... actions) {
-		CCAction[] all = new CCAction[actions.length + 1];
-		all[0] = action;
-		System.arraycopy(actions, 0, all, 1, actions.length);
-		return new CCSequence(all);
+		return new CCSequence(join(action, actions));
 	}
 
 	protected CCSequence(CCAction[] actions) {
@@ -31,11 +28,7 @@ public class CCSequence extends CCIntervalAction {
 
 	@Override
 	public CCAction copy() {
-		CCAction[] actions = new CCAction[mActions.length];
-		for (int i = 0; i < actions.length; i++) {
-			actions[i] = mActions[i].copy();
-		}
-		return new CCSequence(actions);
+		return new CCSequence(copies(mActions));
 	}
 
 	@Override

@@ -5,13 +5,10 @@ import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.nodes.CCNode;
 
 public class CCSpawn extends CCIntervalAction {
-	private CCAction[] mActions;
+	private final CCAction[] mActions;
 
 	public static CCSpawn actions(CCAction action, CCAction... actions) {
-		CCAction[] all = new CCAction[actions.length + 1];
-		all[0] = action;
-		System.arraycopy(actions, 0, all, 1, actions.length);
-		return new CCSpawn(all);
+		return new CCSpawn(join(action, actions));
 	}
 
 	protected CCSpawn(CCAction[] actions) {
@@ -29,11 +26,7 @@ public class CCSpawn extends CCIntervalAction {
 
 	@Override
 	public CCAction copy() {
-		CCAction[] actions = new CCAction[mActions.length];
-		for (int i = 0; i < actions.length; i++) {
-			actions[i] = mActions[i].copy();
-		}
-		return new CCSpawn(actions);
+		return new CCSpawn(copies(mActions));
 	}
 
 	@Override
