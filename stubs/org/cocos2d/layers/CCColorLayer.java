@@ -4,18 +4,11 @@ package org.cocos2d.layers;
 import org.cocos2d.types.ccColor4B;
 
 public class CCColorLayer extends CCLayer {
-	private final ccColor4B mColor;
-
 	public static CCColorLayer node(ccColor4B color) {
 		return new CCColorLayer(color);
 	}
 
 	protected CCColorLayer(ccColor4B color) {
-		mColor = color;
 		setOpacity(color.a);
-	}
-
-	public ccColor4B getColor() {
-		return mColor;
 	}
 }

@@ -9,7 +9,6 @@ public class CCMenuItem extends CCNode {
 	private final Object mCallTarget;
 	private final String mSelector;
 	private boolean mIsEnabled = true;
-	private boolean mIsSelected;
 
 	protected CCMenuItem(Object target, String selector) {
 		mCallTarget = target;
@@ -30,19 +29,9 @@ public class CCMenuItem extends CCNode {
 	}
 
 	public void selected() {
-		mIsSelected = true;
 	}
 
 	public void unselected() {
-		mIsSelected = false;
-	}
-
-	public boolean isSelected() {
-		return mIsSelected;
-	}
-
-	public boolean isEnabled() {
-		return mIsEnabled;
 	}
 
 	public void setIsEnabled(boolean enabled) {

@@ -24,14 +24,6 @@ public class CCMenuItemSprite extends CCMenuItem {
 		selectedSprite.setVisible(false);
 	}
 
-	public CCNode getNormalImage() {
-		return mNormalImage;
-	}
-
-	public CCNode getSelectedImage() {
-		return mSelectedImage;
-	}
-
 	@Override
 	public void selected() {
 		super.selected();

@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CCAnimation {
-	private final String mName;
 	private final float mDelay;
 	private final List<CCSpriteFrame> mFrames = new ArrayList<CCSpriteFrame>();
 
@@ -14,12 +13,7 @@ public class CCAnimation {
 	}
 
 	protected CCAnimation(String name, float delay) {
-		mName = name;
 		mDelay = delay;
-	}
-
-	public String name() {
-		return mName;
 	}
 
 	public float getDelay() {

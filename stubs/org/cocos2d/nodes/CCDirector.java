@@ -68,10 +68,6 @@ public class CCDirector {
 		return mRunningScene;
 	}
 
-	public boolean getIsPaused() {
-		return mPaused;
-	}
-
 	public void setAnimationInterval(double interval) {
 		mAnimationInterval = Math.max(1, (long) (interval * 1000));
 	}

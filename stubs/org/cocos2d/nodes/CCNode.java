@@ -25,15 +25,10 @@ public class CCNode {
 	protected CGPoint mAnchorPoint = CGPoint.make(0, 0);
 	protected boolean mIsRelativeAnchorPoint = true;
 	protected CGSize mContentSize = CGSize.make(0, 0);
-	private float mScaleX = 1;
-	private float mScaleY = 1;
+	private float mScale = 1;
 	private float mRotation;
 	private int mOpacity = 255;
 	private boolean mVisible = true;
-
-	public static CCNode node() {
-		return new CCNode();
-	}
 
 	public CCNode addChild(CCNode node) {
 		return addChild(node, node.mZOrder, node.mTag);
@@ -102,10 +97,6 @@ public class CCNode {
 
 	public List<CCNode> getChildren() {
 		return mChildren;
-	}
-
-	public CCNode getParent() {
-		return mParent;
 	}
 
 	public void cleanup() {
@@ -228,28 +219,11 @@ public class CCNode {
 	}
 
 	public float getScale() {
-		return mScaleX;
-	}
-
-	public float getScaleX() {
-		return mScaleX;
-	}
-
-	public float getScaleY() {
-		return mScaleY;
+		return mScale;
 	}
 
 	public void setScale(float scale) {
-		mScaleX = scale;
-		mScaleY = scale;
-	}
-
-	public void setScaleX(float scale) {
-		mScaleX = scale;
-	}
-
-	public void setScaleY(float scale) {
-		mScaleY = scale;
+		mScale = scale;
 	}
 
 	public float getRotation() {
@@ -277,8 +251,8 @@ public class CCNode {
 	}
 
 	public CGRect getBoundingBox() {
-		float w = mContentSize.width * mScaleX;
-		float h = mContentSize.height * mScaleY;
+		float w = mContentSize.width * mScale;
+		float h = mContentSize.height * mScale;
 		float x = mPosition.x;
 		float y = mPosition.y;
 		if (mIsRelativeAnchorPoint) {

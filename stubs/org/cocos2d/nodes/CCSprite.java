@@ -12,7 +12,6 @@ import org.cocos2d.types.ccColor3B;
 
 public class CCSprite extends CCNode {
 	private CCSpriteFrame mDisplayFrame;
-	private ccColor3B mColor = ccColor3B.ccc3(255, 255, 255);
 
 	public static CCSprite sprite(String name, boolean isFrame) {
 		return new CCSprite(name, isFrame);
@@ -49,15 +48,9 @@ public class CCSprite extends CCNode {
 		setContentSize(frame.getRect().size);
 	}
 
-	public CCSpriteFrame displayedFrame() {
-		return mDisplayFrame;
-	}
-
-	public ccColor3B getColor() {
-		return mColor;
-	}
-
+	/**
+	 * The stand-in draws nothing, so a colour changes nothing.
+	 */
 	public void setColor(ccColor3B color) {
-		mColor = color;
 	}
 }

@@ -21,6 +21,6 @@ public class CCSpriteFrameCache {
 	}
 
 	public static CCSpriteFrame spriteFrameByName(String name) {
-		return new CCSpriteFrame(name, CGRect.make(0, 0, 0, 0));
+		return new CCSpriteFrame(CGRect.make(0, 0, 0, 0));
 	}
 }

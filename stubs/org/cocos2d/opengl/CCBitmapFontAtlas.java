@@ -4,7 +4,6 @@ package org.cocos2d.opengl;
 import org.cocos2d.nodes.CCSprite;
 
 public class CCBitmapFontAtlas extends CCSprite {
-	private final String mFntFile;
 	private String mString;
 
 	public static CCBitmapFontAtlas bitmapFontAtlas(String string, String fntFile) {
@@ -12,12 +11,7 @@ public class CCBitmapFontAtlas extends CCSprite {
 	}
 
 	protected CCBitmapFontAtlas(String string, String fntFile) {
-		mFntFile = fntFile;
 		mString = string;
-	}
-
-	public String getString() {
-		return mString;
 	}
 
 	public void setString(String string) {
