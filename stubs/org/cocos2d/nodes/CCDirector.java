@@ -133,7 +133,7 @@ public class CCDirector {
 			collect(mRunningScene, nodes);
 			for (CCNode node : nodes) {
 				if (node.isRunning()) {
-					node.tick(dt);
+					node.directorTick(dt);
 				}
 			}
 		}

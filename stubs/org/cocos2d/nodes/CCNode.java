@@ -154,9 +154,10 @@ public class CCNode {
 	}
 
 	/**
-	 * One tick of the director: steps this node's actions and calls its scheduled selectors.
+	 * One tick of the director: steps this node's actions and calls its scheduled selectors. Its
+	 * name is the director's own, so that a selector named tick(float) does not override it.
 	 */
-	public void tick(float dt) {
+	void directorTick(float dt) {
 		for (CCAction action : new ArrayList<CCAction>(mActions)) {
 			if (!mActions.contains(action)) {
 				continue;
