@@ -3,15 +3,14 @@
 package org.cocos2d.nodes;
 
 import com.dd.plist.NSDictionary;
-import com.dd.plist.PropertyListParser;
 
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.cocos2d.types.CGRect;
+import org.cocos2d.utils.PlistParser;
 
 public class CCSpriteFrameCache {
 	private static final Pattern RECT = Pattern.compile("\\{\\{(-?\\d+),(-?\\d+)\\},\\{(\\d+),(\\d+)\\}\\}");
@@ -59,13 +58,6 @@ public class CCSpriteFrameCache {
 	}
 
 	private static NSDictionary readFrames(String plist) {
-		try {
-			InputStream in = CCDirector.theApp.getAssets().open(plist);
-			NSDictionary root = (NSDictionary) PropertyListParser.parse(in);
-			in.close();
-			return (NSDictionary) root.objectForKey("frames");
-		} catch (Exception e) {
-			throw new RuntimeException("no sprite sheet " + plist, e);
-		}
+		return (NSDictionary) ((NSDictionary) PlistParser.parse(plist)).objectForKey("frames");
 	}
 }

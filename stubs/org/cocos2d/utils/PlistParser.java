@@ -12,11 +12,18 @@ import org.cocos2d.nodes.CCDirector;
 
 public class PlistParser {
 	public static ArrayList<Object> parseArray(String path) {
+		return new ArrayList<Object>(Arrays.asList((Object[]) parse(path).toJavaObject()));
+	}
+
+	/**
+	 * The plist's root; the sprite frame cache reads its sheets through this too.
+	 */
+	public static NSObject parse(String path) {
 		try {
 			InputStream in = CCDirector.theApp.getAssets().open(path);
 			NSObject root = PropertyListParser.parse(in);
 			in.close();
-			return new ArrayList<Object>(Arrays.asList((Object[]) root.toJavaObject()));
+			return root;
 		} catch (Exception e) {
 			throw new RuntimeException("no plist " + path, e);
 		}
