@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -70,16 +71,10 @@ public class Utils {
 			return false;
 		} 
 
-		String path = "/sdcard/media/audio/ringtones/";
+		String path = Environment.getExternalStorageDirectory() + "/media/audio/ringtones/";
 		String filename = "Hop_Ringtone.m4r";
 
-		// If the ringtones folder already exists, nothing is written or registered and success is
-		// still reported.
 		boolean exists = (new File(path)).exists(); 
-		// The ringtone is only written and registered when its folder did not exist yet
-		if (exists) {
-			return true;
-		}
 		new File(path).mkdirs();
 		FileOutputStream fos = null; 
 		try { 

@@ -33,8 +33,10 @@ public class StartTest {
 		return false;
 	}
 
-	@Test
-	public void startReachesTheMainMenu() throws Exception {
+	/**
+	 * Starts MainActivity as the launcher does and skips the intro video with a tap.
+	 */
+	static MainActivity start() throws InterruptedException {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
 		assertTrue("intro video after the splash", waitFor(activity, R.id.video_holder, 6000));
@@ -42,6 +44,12 @@ public class StartTest {
 		videoHolder.performClick();
 
 		assertTrue("a scene runs after the loading dialog", waitFor(activity, 0, 4000));
+		return activity;
+	}
+
+	@Test
+	public void startReachesTheMainMenu() throws Exception {
+		start();
 		assertTrue(CCDirector.sharedDirector().getRunningScene() instanceof MainMenuScene);
 	}
 }

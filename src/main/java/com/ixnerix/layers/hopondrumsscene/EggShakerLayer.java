@@ -108,8 +108,7 @@ public class EggShakerLayer extends ScaleTargetLayer implements SensorEventListe
 			// Divides by 7 to move only part of the way toward the new angle.
 			degs = (degs - mEgg.getRotation()) / 7;
 
-			// This test is true for every value, so the rotation is always set.
-			if ((degs > -7) || (degs < 7))
+			if ((degs > -7) && (degs < 7))
 				mEgg.setRotation(degs);
 		}
 	}
