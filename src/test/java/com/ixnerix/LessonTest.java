@@ -1,0 +1,66 @@
+package com.ixnerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ixnerix.Constants.GameMode;
+import com.ixnerix.Constants.GameStates;
+import com.ixnerix.scenes.HopGameScene;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LessonTest {
+
+	@After
+	public void tearDown() {
+		Host.stop();
+	}
+
+	/**
+	 * Waits for EB to point at the instrument to tap next.
+	 */
+	private static void waitForInstrument(final LessonManager lesson, final int instrument) throws Exception {
+		Host.waitUntil(() -> (Integer) Host.field(lesson, "mCurrentInstrument") == instrument, 8);
+	}
+
+	@Test
+	public void theLessonStepsThroughItsInstrumentsToLessonOver() throws Exception {
+		Host.start();
+		final HopGameScene game = Drums.play("mTakeLessonsBtn");
+		assertEquals(GameMode.Lesson, game.getGameMode());
+		Drums.waitForGo(game);
+		final LessonManager lesson = Host.field(game, "mLessonManager");
+
+		for (int instrument : new int[] {3, 5, 1, 8}) {
+			waitForInstrument(lesson, instrument);
+			Drums.tapDrum(game, instrument);
+			assertEquals(-1, (int) (Integer) Host.field(lesson, "mCurrentInstrument"));
+		}
+		Host.waitUntil(() -> lesson.isComplete() && Host.field(game, "mGameState") == GameStates.Initialized, 12);
+
+		// EB's "lesson over" tapped away brings up the options menu.
+		Drums.tapEB(game);
+		assertTrue((Boolean) Host.field(Host.field(game, "mOptionsLayer"), "mOptionsMenuOpen"));
+	}
+
+	@Test
+	public void aWrongInstrumentDoesNotMoveTheLessonOn() throws Exception {
+		Host.start();
+		HopGameScene game = Drums.play("mTakeLessonsBtn");
+		Drums.waitForGo(game);
+		LessonManager lesson = Host.field(game, "mLessonManager");
+		waitForInstrument(lesson, 3);
+
+		Drums.tapDrum(game, 4);
+		Host.run(4);
+		assertEquals(3, (int) (Integer) Host.field(lesson, "mCurrentInstrument"));
+		assertEquals(2, (int) (Integer) Host.field(lesson, "mInstructionIndex"));
+
+		Drums.tapDrum(game, 3);
+		assertEquals(3, (int) (Integer) Host.field(lesson, "mInstructionIndex"));
+	}
+}
