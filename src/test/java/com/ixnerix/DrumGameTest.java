@@ -36,7 +36,7 @@ public class DrumGameTest {
 		assertEquals(GameMode.EBSays, game.getGameMode());
 		assertEquals(SoundMode.Movie, game.getSoundMode());
 		// EB gives the game's instructions.
-		assertTrue((Boolean) Host.field(Host.field(game, "mHUDLayer"), "mEBPopUpShowing"));
+		assertTrue(Drums.ebShowing(game));
 
 		// Back to the main menu and in again: the game menu shows the last choices.
 		Host.tap((CCNode) Host.field(Host.field(game, "mOptionsLayer"), "mMenuBtn"));
@@ -49,9 +49,7 @@ public class DrumGameTest {
 	@Test
 	public void theOptionsMenuPausesSwitchesModesAndLeadsToTheMainMenu() throws Exception {
 		MainActivity activity = Host.start();
-		HopGameScene game = Drums.play("mDrumSoundsBtn", "mFreestyleBtn", "mPlayNowBtn");
-		Drums.tapEB(game);
-		Drums.waitForGo(game);
+		HopGameScene game = Drums.playToGo("mFreestyleBtn");
 		CCNode options = Host.field(game, "mOptionsLayer");
 
 		Host.tap((CCNode) Host.field(options, "mOptionsBtn"));
@@ -64,7 +62,7 @@ public class DrumGameTest {
 		Host.tap((CCNode) Host.field(options, "mMenuEBSaysBtn"));
 		assertFalse((Boolean) Host.field(activity, "mPaused"));
 		assertEquals(GameMode.EBSays, game.getGameMode());
-		assertTrue((Boolean) Host.field(Host.field(game, "mHUDLayer"), "mEBPopUpShowing"));
+		assertTrue(Drums.ebShowing(game));
 
 		Host.tap((CCNode) Host.field(options, "mOptionsBtn"));
 		Host.tap((CCNode) Host.field(options, "mMovieSoundBtn"));

@@ -41,6 +41,16 @@ final class Drums {
 	}
 
 	/**
+	 * Plays a game with drum sounds: skips EB's instructions and waits for the countdown's "go".
+	 */
+	static HopGameScene playToGo(String gameButton) throws Exception {
+		HopGameScene game = play("mDrumSoundsBtn", gameButton, "mPlayNowBtn");
+		tapEB(game);
+		waitForGo(game);
+		return game;
+	}
+
+	/**
 	 * Taps EB's speech bubble, which skips the instructions.
 	 */
 	static void tapEB(HopGameScene game) throws Exception {
@@ -52,6 +62,14 @@ final class Drums {
 	 */
 	static void waitForGo(final HopGameScene game) throws Exception {
 		Host.waitUntil(() -> Host.field(game, "mGameState") == GameStates.Running, 12);
+	}
+
+	static boolean ebShowing(HopGameScene game) throws Exception {
+		return Host.field(Host.field(game, "mHUDLayer"), "mEBPopUpShowing");
+	}
+
+	static boolean optionsOpen(HopGameScene game) throws Exception {
+		return Host.field(Host.field(game, "mOptionsLayer"), "mOptionsMenuOpen");
 	}
 
 	static void tapDrum(HopGameScene game, int instrument) throws Exception {

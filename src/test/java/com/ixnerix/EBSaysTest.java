@@ -23,14 +23,6 @@ public class EBSaysTest {
 		Host.stop();
 	}
 
-	private static HopGameScene startEBSays() throws Exception {
-		Host.start();
-		HopGameScene game = Drums.play("mDrumSoundsBtn", "mEBSaysBtn", "mPlayNowBtn");
-		Drums.tapEB(game);
-		Drums.waitForGo(game);
-		return game;
-	}
-
 	/**
 	 * Waits until EB has played his sequence and the player may drum; returns the sequence.
 	 */
@@ -44,7 +36,8 @@ public class EBSaysTest {
 
 	@Test
 	public void ebsSequenceGrowsWhileThePlayerRepeatsIt() throws Exception {
-		HopGameScene game = startEBSays();
+		Host.start();
+		HopGameScene game = Drums.playToGo("mEBSaysBtn");
 		EBSaysGameManager says = Host.field(game, "mEBSaysManager");
 		for (int length = 1; length <= 3; length++) {
 			for (int instrument : waitForTurn(game, length)) {
@@ -55,12 +48,13 @@ public class EBSaysTest {
 		}
 		// Each round put right is praised.
 		Host.run(1);
-		assertTrue((Boolean) Host.field(Host.field(game, "mHUDLayer"), "mEBPopUpShowing"));
+		assertTrue(Drums.ebShowing(game));
 	}
 
 	@Test
 	public void aWrongGuessEndsTheGame() throws Exception {
-		HopGameScene game = startEBSays();
+		Host.start();
+		HopGameScene game = Drums.playToGo("mEBSaysBtn");
 		EBSaysGameManager says = Host.field(game, "mEBSaysManager");
 		int right = waitForTurn(game, 1).get(0);
 		Host.forgetSounds();
@@ -70,6 +64,6 @@ public class EBSaysTest {
 		assertTrue(Host.played(R.raw.um_not_quite));
 		Host.waitUntil(() -> Host.field(game, "mGameState") == GameStates.Initialized, 1);
 		Drums.tapEB(game);
-		assertTrue((Boolean) Host.field(Host.field(game, "mOptionsLayer"), "mOptionsMenuOpen"));
+		assertTrue(Drums.optionsOpen(game));
 	}
 }

@@ -8,7 +8,6 @@ import android.view.MotionEvent;
 
 import com.ixnerix.scenes.HopGameScene;
 
-import org.cocos2d.nodes.CCNode;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +25,7 @@ public class FreestyleTest {
 	public void afterTheInstructionsTheDrumsPlayAndADragPlaysASolo() throws Exception {
 		Host.start();
 		HopGameScene game = Drums.play("mDrumSoundsBtn", "mFreestyleBtn", "mPlayNowBtn");
-		CCNode hud = Host.field(game, "mHUDLayer");
-		assertTrue((Boolean) Host.field(hud, "mEBPopUpShowing"));
+		assertTrue(Drums.ebShowing(game));
 		// The instructions go on by themselves.
 		Host.run(3.5);
 		assertEquals(2, (int) (Integer) Host.field(Host.field(game, "mFreestyleManager"), "mInstructionIndex"));

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowSoundPool;
 
 /**
  * Plays the host's part for the tests: starts MainActivity as the launcher does, moves the
@@ -115,11 +116,15 @@ final class Host {
 	 * Whether an effect was played since the sounds were last forgotten.
 	 */
 	static boolean played(int resId) throws Exception {
-		return shadowOf((SoundPool) field(SoundEngine.sharedEngine(), "mEffectPool")).wasResourcePlayed(resId);
+		return effects().wasResourcePlayed(resId);
 	}
 
 	static void forgetSounds() throws Exception {
-		shadowOf((SoundPool) field(SoundEngine.sharedEngine(), "mEffectPool")).clearPlayed();
+		effects().clearPlayed();
+	}
+
+	private static ShadowSoundPool effects() throws Exception {
+		return shadowOf((SoundPool) field(SoundEngine.sharedEngine(), "mEffectPool"));
 	}
 
 	@SuppressWarnings("unchecked")

@@ -9,7 +9,6 @@ import com.ixnerix.scenes.HopGameScene;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cocos2d.nodes.CCNode;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,14 +20,6 @@ public class IWantCandyTest {
 	@After
 	public void tearDown() {
 		Host.stop();
-	}
-
-	private static HopGameScene startTheSong() throws Exception {
-		Host.start();
-		HopGameScene game = Drums.play("mDrumSoundsBtn", "mIWantCandyBtn", "mPlayNowBtn");
-		Drums.tapEB(game);
-		Drums.waitForGo(game);
-		return game;
 	}
 
 	/**
@@ -56,7 +47,8 @@ public class IWantCandyTest {
 
 	@Test
 	public void theBeatsOfTheRecordingAreHitUntilGameOver() throws Exception {
-		HopGameScene game = startTheSong();
+		Host.start();
+		HopGameScene game = Drums.playToGo("mIWantCandyBtn");
 		IWantCandyGameManager candy = Host.field(game, "mIWantCandyManager");
 		int beats = 0;
 		Host.forgetSounds();
@@ -74,12 +66,13 @@ public class IWantCandyTest {
 		Host.waitUntil(() -> Host.field(game, "mGameState") == GameStates.Initialized, 2);
 
 		Drums.tapEB(game);
-		assertTrue((Boolean) Host.field(Host.field(game, "mOptionsLayer"), "mOptionsMenuOpen"));
+		assertTrue(Drums.optionsOpen(game));
 	}
 
 	@Test
 	public void aMissedBeatBreaksTheStreak() throws Exception {
-		HopGameScene game = startTheSong();
+		Host.start();
+		HopGameScene game = Drums.playToGo("mIWantCandyBtn");
 		IWantCandyGameManager candy = Host.field(game, "mIWantCandyManager");
 		nextBeat(game, true);
 		nextBeat(game, true);

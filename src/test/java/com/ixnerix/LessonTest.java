@@ -44,7 +44,7 @@ public class LessonTest {
 
 		// EB's "lesson over" tapped away brings up the options menu.
 		Drums.tapEB(game);
-		assertTrue((Boolean) Host.field(Host.field(game, "mOptionsLayer"), "mOptionsMenuOpen"));
+		assertTrue(Drums.optionsOpen(game));
 	}
 
 	@Test
