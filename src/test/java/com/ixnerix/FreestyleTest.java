@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import com.ixnerix.scenes.HopGameScene;
 
+import org.cocos2d.nodes.CCNode;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +38,16 @@ public class FreestyleTest {
 		assertTrue(Host.played(R.raw.hop_kick));
 		Drums.tapDrum(game, 1);
 		assertTrue(Host.played(R.raw.hop_snare_1));
+		// The HUD's Phil lies beside the hi-hat, not over it.
+		Drums.tapDrum(game, 2);
+		assertTrue(Host.played(R.raw.hop_high_hat_clean));
+		assertFalse(Host.philHummed());
 		assertFalse(Host.played(R.raw.drum_solo_1));
+
+		Object hud = Host.field(game, "mHUDLayer");
+		Host.tap((CCNode) Host.field(hud, "mPhilDanceSprite"));
+		assertTrue(Host.philHummed());
+		assertTrue((Boolean) Host.field(hud, "mPhilIsDancing"));
 
 		Host.touch(MotionEvent.ACTION_DOWN, 400, 400);
 		for (int step = 1; step <= 12; step++) {

@@ -119,6 +119,14 @@ final class Host {
 		return effects().wasResourcePlayed(resId);
 	}
 
+	/**
+	 * Whether Phil hummed one of his six tunes since the sounds were last forgotten.
+	 */
+	static boolean philHummed() throws Exception {
+		return played(R.raw.phil_humming_0) || played(R.raw.phil_humming_1) || played(R.raw.phil_humming_2)
+				|| played(R.raw.phil_humming_3) || played(R.raw.phil_humming_4) || played(R.raw.phil_humming_5);
+	}
+
 	static void forgetSounds() throws Exception {
 		effects().clearPlayed();
 	}

@@ -20,11 +20,6 @@ public class MainMenuTest {
 		Host.stop();
 	}
 
-	private static boolean philHummed() throws Exception {
-		return Host.played(R.raw.phil_humming_0) || Host.played(R.raw.phil_humming_1) || Host.played(R.raw.phil_humming_2)
-				|| Host.played(R.raw.phil_humming_3) || Host.played(R.raw.phil_humming_4) || Host.played(R.raw.phil_humming_5);
-	}
-
 	@Test
 	public void philHumsAndHopOnDrumsOpensTheDrumGame() throws Exception {
 		Host.start();
@@ -32,13 +27,13 @@ public class MainMenuTest {
 		Host.run(2.6);
 		Host.forgetSounds();
 		Host.tap((CCNode) Host.field(menu, "mPhil"));
-		assertTrue(philHummed());
+		assertTrue(Host.philHummed());
 		assertTrue(Host.scene() instanceof MainMenuScene);
 
 		Host.forgetSounds();
 		Host.tap((CCNode) Host.field(menu, "mIxneRixBtn"));
 		assertTrue(Host.played(R.raw.hop_ride_bell));
-		assertFalse(philHummed());
+		assertFalse(Host.philHummed());
 		Host.run(2.6);
 		assertTrue(Host.scene() instanceof HopGameScene);
 	}
