@@ -123,14 +123,20 @@ public class EBSaysGameManager extends CCLayer {
 		mPlayerTurnCount = 0;
 		mGameScene.showEBWithMsg("my_turn.png", Constants.EB_SAYS_TURN_DISPLAY_TIME, false);
 
-		// java.util.Timer runs this task on its own background thread 2000 ms later, not on the
-		// cocos2d scheduler thread.
+		// java.util.Timer runs this task on its own background thread 2000 ms later; it hands
+		// startEB, which schedules simonTick, to the thread that runs the scene.
 		Timer myTurnTimer = new Timer();
 		myTurnTimer.schedule(new TimerTask() {
 			
 			@Override
 			public void run() {
-				startEB();
+				myTurnTimer.cancel();
+				CCDirector.theApp.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						startEB();
+					}
+				});
 			}
 		}, 2000);
 		
@@ -155,6 +161,7 @@ public class EBSaysGameManager extends CCLayer {
 			
 			@Override
 			public void run() {
+				delayedTimer.cancel();
 				mGameScene.setGameState(Constants.GameStates.Initialized);
 			}
 		}, 500);
@@ -196,6 +203,7 @@ public class EBSaysGameManager extends CCLayer {
 				
 				@Override
 				public void run() {
+					showEBWithDelay.cancel();
 					mGameScene.showEBWithMsg("eb_says_rockstar_Android.png", 2f, false);
 					SoundEngine.sharedEngine().playEffect(CCDirector.theApp, R.raw.eb_i_want_candy);
 
@@ -208,6 +216,7 @@ public class EBSaysGameManager extends CCLayer {
 				
 				@Override
 				public void run() {
+					showMessageWithDelay.cancel();
 					mGameScene.showRandomSuccessMessage();
 				}
 			}, 500);
@@ -221,7 +230,13 @@ public class EBSaysGameManager extends CCLayer {
 				
 				@Override
 				public void run() {
-					schedule("simonTick");
+					startEBTimer.cancel();
+					CCDirector.theApp.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							schedule("simonTick");
+						}
+					});
 
 				}
 			},  2500);
@@ -242,6 +257,7 @@ public class EBSaysGameManager extends CCLayer {
 			
 			@Override
 			public void run() {
+				yourTurnTimer.cancel();
 				mGameScene.showEBWithMsg("your_turn.png", Constants.EB_SAYS_TURN_DISPLAY_TIME, false);
 			}
 		}, 500);
@@ -251,6 +267,7 @@ public class EBSaysGameManager extends CCLayer {
 			
 			@Override
 			public void run() {
+				startGameTimer.cancel();
 				// Drumming is enabled 2 s after EB finishes, after the 500 ms "your turn" image,
 				// so early taps are not checked.
 				mGameScene.setPlayerCanDrum(true);

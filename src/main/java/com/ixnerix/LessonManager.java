@@ -7,6 +7,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.cocos2d.layers.CCLayer;
+import org.cocos2d.nodes.CCDirector;
 
 /**
  * Walks a fixed ten-step drum lesson; odd steps wait for a tap on a highlighted instrument, the
@@ -20,6 +21,7 @@ public class LessonManager extends CCLayer {
 	private int mInstructionIndex;
 	private boolean mFireNext;
 	private int mCurrentInstrument;
+	private Timer mResumeTimer;
 	
 	public LessonManager(HopGameScene gameScene, HUDLayer aHUD) {
 		mGameScene = gameScene;
@@ -37,6 +39,9 @@ public class LessonManager extends CCLayer {
 	
 	public void stopInstructions() {
 		unschedule("instructionsTick");		
+		if (mResumeTimer != null)
+			mResumeTimer.cancel();
+		mResumeTimer = null;
 	}
 	
 	private void instructionsComplete() {
@@ -123,12 +128,23 @@ public class LessonManager extends CCLayer {
 			
 			mInstructionIndex ++;
 			
-			// Resumes ticking 1000 ms later on a timer thread.
-			Timer t = new Timer();
+			// Resumes ticking 1000 ms later on the thread that runs the scene, unless the lesson
+			// was stopped or moved on to another step first.
+			if (mResumeTimer != null)
+				mResumeTimer.cancel();
+			final Timer t = new Timer();
+			mResumeTimer = t;
 			t.schedule(new TimerTask() {
 				@Override
 				public void run() {
-					schedule("instructionsTick");
+					t.cancel();
+					CCDirector.theApp.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (mResumeTimer == t)
+								schedule("instructionsTick");
+						}
+					});
 				}
 			}, 1000l);
 			

@@ -74,7 +74,7 @@ public class Utils {
 		String path = Environment.getExternalStorageDirectory() + "/media/audio/ringtones/";
 		String filename = "Hop_Ringtone.m4r";
 
-		boolean exists = (new File(path)).exists(); 
+		boolean exists = (new File(path, filename)).exists(); 
 		new File(path).mkdirs();
 		FileOutputStream fos = null; 
 		try { 
@@ -85,6 +85,11 @@ public class Utils {
 		} catch (FileNotFoundException e) {
 			return false;
 		} catch (IOException e) { 
+			try {
+				fos.close();
+			} catch (IOException closeFailed) {
+				// the write has failed already
+			}
 			return false;
 		} 
 
@@ -200,6 +205,7 @@ public class Utils {
 			
 			if ((lineIndex >= LINE_LENGTH) && isWhitespaceChar) {
 				CCBitmapFontAtlas.bitmapFontAtlas(currentStr, ""); 
+				currentStr = "";
 				// Set to -1 because the increment below brings it back to 0 for the new line.
 				lineIndex = -1;
 				numberOfLines += 1;

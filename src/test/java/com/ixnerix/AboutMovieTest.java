@@ -3,6 +3,7 @@ package com.ixnerix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,16 +104,36 @@ public class AboutMovieTest {
 		Host.tap(stop);
 		assertFalse((Boolean) Host.field(about, "mPlayingRingtone"));
 
-		// Every save writes the ringtone and says so.
+		// Every save writes the ringtone, registers it as a ringtone when it is new, and says so.
 		File ringtone = new File(Environment.getExternalStorageDirectory(), "media/audio/ringtones/Hop_Ringtone.m4r");
 		for (int save = 1; save <= 2; save++) {
 			ringtone.delete();
 			assertEquals("Ringtone saved!", saveRingtone(about));
 			assertTrue("ringtone written on save " + save, ringtone.length() > 0);
+			assertEquals("ringtone registered on save " + save, save, shadowOf(activity.getContentResolver()).getInsertStatements().size());
 		}
 
 		Host.tap((CCNode) Host.field(about, "mBackBtn"));
 		Host.waitUntil(() -> Host.scene() instanceof MainMenuScene, 3);
+	}
+
+	@Test
+	public void theRingtonePreviewEndsByItselfOnTheScenesThread() throws Exception {
+		Host.start();
+		CCNode about = openAboutScreen();
+		long pressed = System.currentTimeMillis();
+		Host.tap((CCNode) Host.field(about, "mPreviewRingtoneBtn"));
+		CCNode stop = Host.field(about, "mPreviewRingtoneBtn");
+		while (System.currentTimeMillis() < pressed + 8500) {
+			Host.run(0.1);
+		}
+
+		// The preview ends at 9 s; while the scene's thread is held, its buttons stay as they are.
+		Thread.sleep(pressed + 9500 - System.currentTimeMillis());
+		assertSame(stop, Host.field(about, "mPreviewRingtoneBtn"));
+		Host.run(0.1);
+		assertFalse((Boolean) Host.field(about, "mPlayingRingtone"));
+		assertNotSame(stop, Host.field(about, "mPreviewRingtoneBtn"));
 	}
 
 	@Test

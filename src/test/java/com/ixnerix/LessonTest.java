@@ -63,4 +63,22 @@ public class LessonTest {
 		Drums.tapDrum(game, 3);
 		assertEquals(3, (int) (Integer) Host.field(lesson, "mInstructionIndex"));
 	}
+
+	@Test
+	public void aQuickTapGivesTheNextStepItsFullPause() throws Exception {
+		Host.start();
+		HopGameScene game = Drums.play("mTakeLessonsBtn");
+		Drums.waitForGo(game);
+		LessonManager lesson = Host.field(game, "mLessonManager");
+		waitForInstrument(lesson, 3);
+
+		// Tapped within the step's one-second pause: the praise that follows pauses one second
+		// from the tap, then shows for three before the next step.
+		Thread.sleep(650);
+		Drums.tapDrum(game, 3);
+		Host.run(3.3);
+		assertEquals(3, (int) (Integer) Host.field(lesson, "mInstructionIndex"));
+		Host.run(1.5);
+		assertEquals(4, (int) (Integer) Host.field(lesson, "mInstructionIndex"));
+	}
 }

@@ -65,6 +65,9 @@ public class PauseResumeTest {
 		assertTrue(directorPaused());
 		unlockScreen(activity);
 		assertTrue(directorPaused());
+		// Leaving the app and coming back keeps it paused too.
+		Host.sController.pause().stop().restart().resume();
+		assertTrue(directorPaused());
 		Host.tap(optionsBtn);
 		assertFalse(directorPaused());
 		Host.sController.pause();

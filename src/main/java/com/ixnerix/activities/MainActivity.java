@@ -166,6 +166,7 @@ public class MainActivity extends Activity {
 				_t.schedule(new TimerTask() {
 					@Override
 					public void run() {
+						_t.cancel();
 						MainActivity.this.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -194,6 +195,7 @@ public class MainActivity extends Activity {
 					
 					@Override
 					public void run() {
+						_t.cancel();
 						MainActivity.this.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -338,7 +340,7 @@ public class MainActivity extends Activity {
      */
     @Override
     protected void onPause() {
-        // Sound and the director are paused here and resumed in onStart, not onResume.
+        // Sound and the director are paused here and resumed in onResume.
         super.onPause();
 
         SoundEngine.sharedEngine().pauseSound();
@@ -346,15 +348,18 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * When the app is started again after the system paused it
-     * the cocos2d director must be resumed as well as the sound.
+     * When the app is resumed after the system paused it
+     * the cocos2d director must be resumed as well as the sound,
+     * unless the game was paused from inside the app.
      */
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
 
-        CCDirector.sharedDirector().resume();
-        SoundEngine.sharedEngine().resumeSound();
+        if(!mPaused) {
+            CCDirector.sharedDirector().resume();
+            SoundEngine.sharedEngine().resumeSound();
+        }
     }
 
     /**

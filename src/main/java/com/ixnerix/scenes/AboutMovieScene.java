@@ -395,6 +395,10 @@ public class AboutMovieScene extends CCScene {
 					SoundEngine.sharedEngine().playSound(CCDirector.theApp, R.raw.i_want_candy_song, true, 0.2f, mCurrentIWantCandySongPos);
 					break;
 				}
+				// A press in the second between the ringtone's end and the song's return cancels
+				// that return, so the song does not start over the new preview.
+				if (mContinueMusictimer != null)
+					mContinueMusictimer.cancel();
 				mPlayingRingtone = true;
 				swapPreviewBtn();
 				// The song position must be read before stopSound, because it is the resume point
@@ -422,16 +426,21 @@ public class AboutMovieScene extends CCScene {
 					}
 				}, 1000);
 				
-				// This task also flips mPlayingRingtone and rebuilds the button from the timer
-				// thread, so at 9 s the button returns to its play image without a press.
+				// This task also flips mPlayingRingtone and rebuilds the button, on the thread that
+				// runs the scene, so at 9 s the button returns to its play image without a press.
 				mRingtoneEndTimer = new Timer();
 				mRingtoneEndTimer.schedule(new TimerTask() {	
 					@Override
 					public void run() {
-						SoundEngine.sharedEngine().stopSound();
-						SoundEngine.sharedEngine().realesAllSounds();
-						mPlayingRingtone = false;
-						swapPreviewBtn();
+						CCDirector.theApp.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								SoundEngine.sharedEngine().stopSound();
+								SoundEngine.sharedEngine().realesAllSounds();
+								mPlayingRingtone = false;
+								swapPreviewBtn();
+							}
+						});
 					}
 				}, 1000 * 9);
 				

@@ -138,6 +138,12 @@ public class WalmartScene extends CCScene
         @Override
         public boolean ccTouchesBegan(MotionEvent event)
         {           
+            // No selection while animating
+            if (mAnimating)
+            {
+                return false;
+            }
+            
             // Convert to view space
             CGPoint uiPoint = CGPoint.make(event.getX(), event.getY());
             // Touches are converted from top-left view coordinates to the bottom-left GL space
@@ -171,10 +177,14 @@ public class WalmartScene extends CCScene
             boolean result = false;
             if (mSelectedItem != null)
             {
-                // Execute the menu item
+                // Execute the menu item if the touch ends on it
                 mSelectedItem.unselected();
-                // The selection is cleared after activation, so each press activates at most once.
-                mSelectedItem.activate();
+                CGPoint pointInView = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
+                if (CGRect.containsPoint(mSelectedItem.getBoundingBox(), pointInView))
+                {
+                    mSelectedItem.activate();
+                }
+                // The selection is cleared after each press, so each press activates at most once.
                 mSelectedItem = null;
                 
                 result = true;

@@ -51,6 +51,8 @@ public class DrumLayer extends ScaleTargetLayer implements
 
 	private boolean mPlayerCanDrum;
 
+	private Timer mHighlightTimer;
+
 	public void setPlayerCanDrum(boolean _playerCanDrum) {
 		mPlayerCanDrum = _playerCanDrum;
 	}
@@ -168,15 +170,17 @@ public class DrumLayer extends ScaleTargetLayer implements
 	 */
 	public void highlightInstrument(int _instrumentID, long _lifespan) {
 		removeAllHighlights();
+		if (mHighlightTimer != null)
+			mHighlightTimer.cancel();
 
 		if ((_instrumentID >= 0) && (_instrumentID < mHighlights.size())) {
 			mHighlights.get(_instrumentID).setVisible(true);
 
 			if (_lifespan > 0) {
-				// Each call makes a new Timer whose callback clears all highlights from the timer
-				// thread, so an earlier timer can hide a later highlight early.
-				Timer timer = new Timer();
-				timer.schedule(new TimerTask() {
+				// The timer's callback clears all highlights from the timer thread; the next call
+				// cancels it, so it never hides a later highlight.
+				mHighlightTimer = new Timer();
+				mHighlightTimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						removeAllHighlights();

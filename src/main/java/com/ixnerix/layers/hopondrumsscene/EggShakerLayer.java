@@ -109,7 +109,7 @@ public class EggShakerLayer extends ScaleTargetLayer implements SensorEventListe
 			degs = (degs - mEgg.getRotation()) / 7;
 
 			if ((degs > -7) && (degs < 7))
-				mEgg.setRotation(degs);
+				mEgg.setRotation(mEgg.getRotation() + degs);
 		}
 	}
 
