@@ -27,6 +27,17 @@ public class LessonTest {
 		Host.waitUntil(() -> (Integer) Host.field(lesson, "mCurrentInstrument") == instrument, 8);
 	}
 
+	/**
+	 * Starts a lesson and waits for EB to point at its first drum.
+	 */
+	private static HopGameScene lessonAtFirstDrum() throws Exception {
+		Host.start();
+		HopGameScene game = Drums.play("mTakeLessonsBtn");
+		Drums.waitForGo(game);
+		waitForInstrument(Host.field(game, "mLessonManager"), 3);
+		return game;
+	}
+
 	@Test
 	public void theLessonStepsThroughItsInstrumentsToLessonOver() throws Exception {
 		Host.start();
@@ -49,11 +60,8 @@ public class LessonTest {
 
 	@Test
 	public void aWrongInstrumentDoesNotMoveTheLessonOn() throws Exception {
-		Host.start();
-		HopGameScene game = Drums.play("mTakeLessonsBtn");
-		Drums.waitForGo(game);
+		HopGameScene game = lessonAtFirstDrum();
 		LessonManager lesson = Host.field(game, "mLessonManager");
-		waitForInstrument(lesson, 3);
 
 		Drums.tapDrum(game, 4);
 		Host.run(4);
@@ -66,11 +74,8 @@ public class LessonTest {
 
 	@Test
 	public void aQuickTapGivesTheNextStepItsFullPause() throws Exception {
-		Host.start();
-		HopGameScene game = Drums.play("mTakeLessonsBtn");
-		Drums.waitForGo(game);
+		HopGameScene game = lessonAtFirstDrum();
 		LessonManager lesson = Host.field(game, "mLessonManager");
-		waitForInstrument(lesson, 3);
 
 		// Tapped within the step's one-second pause: the praise that follows pauses one second
 		// from the tap, then shows for three before the next step.
