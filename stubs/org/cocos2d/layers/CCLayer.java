@@ -17,7 +17,7 @@ public class CCLayer extends CCNode implements SensorEventListener {
 	private boolean mIsTouchEnabled;
 	private boolean mIsAccelerometerEnabled;
 
-	public static CCLayer node_2() {
+	public static CCLayer node() {
 		return new CCLayer();
 	}
 

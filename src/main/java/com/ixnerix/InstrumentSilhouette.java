@@ -46,12 +46,8 @@ public class InstrumentSilhouette extends CCSprite{
 		super(spriteFrameName, isFrame);
 	}
 	
-	/**
-	 * The second argument is passed straight to the isFrame constructor parameter, whatever its
-	 * name here suggests.
-	 */
-	static public InstrumentSilhouette sprite_2(String spriteFrameName, boolean setCoordinates) {
-		return new InstrumentSilhouette(spriteFrameName, setCoordinates);
+	static public InstrumentSilhouette sprite(String spriteFrameName, boolean isFrame) {
+		return new InstrumentSilhouette(spriteFrameName, isFrame);
     }
 
 }

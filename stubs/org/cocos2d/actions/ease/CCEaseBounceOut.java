@@ -8,10 +8,6 @@ public class CCEaseBounceOut extends CCEaseAction {
 		return new CCEaseBounceOut(action);
 	}
 
-	public static CCEaseBounceOut action_3(CCIntervalAction action) {
-		return new CCEaseBounceOut(action);
-	}
-
 	protected CCEaseBounceOut(CCIntervalAction action) {
 		super(action);
 	}

@@ -10,7 +10,7 @@ public class CCEaseInOut extends CCEaseAction {
 		return new CCEaseInOut(action, 2);
 	}
 
-	public static CCEaseInOut action_3(CCIntervalAction action, float rate) {
+	public static CCEaseInOut action(CCIntervalAction action, float rate) {
 		return new CCEaseInOut(action, rate);
 	}
 

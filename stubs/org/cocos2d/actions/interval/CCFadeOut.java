@@ -2,7 +2,7 @@
 package org.cocos2d.actions.interval;
 
 public class CCFadeOut extends CCIntervalAction {
-	public static CCFadeOut action_3(float duration) {
+	public static CCFadeOut action(float duration) {
 		return new CCFadeOut(duration);
 	}
 

@@ -497,45 +497,45 @@ public class AboutMovieScene extends CCScene {
 		 */
 		private void startAnimationIn(){	
 			//ACTIONS
-			CCSequence headerInSeq = CCSequence.actions(CCDelayTime.action_3(0.6f),
-					 							 		CCSpawn.actions(CCEaseBounceOut.action_3(CCFadeIn.action_3(1.0f)),
-						 							 			   	    CCEaseBounceOut.action_3(CCMoveTo.action(1.0f, mHeaderInPos))));
+			CCSequence headerInSeq = CCSequence.actions(CCDelayTime.action(0.6f),
+					 							 		CCSpawn.actions(CCEaseBounceOut.action(CCFadeIn.action(1.0f)),
+						 							 			   	    CCEaseBounceOut.action(CCMoveTo.action(1.0f, mHeaderInPos))));
 			
-			CCSequence backBtnInSeq = CCSequence.actions(CCDelayTime.action_3(0.6f),
-		 						  	 		 			CCSpawn.actions(CCEaseBounceOut.action_3(CCFadeIn.action_3(1.0f)),
-					 							 			   		    CCEaseBounceOut.action_3(CCMoveTo.action(1.0f, mBackBtnInPos))));
+			CCSequence backBtnInSeq = CCSequence.actions(CCDelayTime.action(0.6f),
+		 						  	 		 			CCSpawn.actions(CCEaseBounceOut.action(CCFadeIn.action(1.0f)),
+					 							 			   		    CCEaseBounceOut.action(CCMoveTo.action(1.0f, mBackBtnInPos))));
 			
-			CCSequence aboutBtnInSeq = CCSequence.actions(CCDelayTime.action_3(0.6f),
-		 				 				  		 		  CCSpawn.actions(CCEaseBounceOut.action_3(CCFadeIn.action_3(1.0f)),
-							 							 			  CCEaseBounceOut.action_3(CCMoveTo.action(1.0f, mAboutBtnInPos))));
+			CCSequence aboutBtnInSeq = CCSequence.actions(CCDelayTime.action(0.6f),
+		 				 				  		 		  CCSpawn.actions(CCEaseBounceOut.action(CCFadeIn.action(1.0f)),
+							 							 			  CCEaseBounceOut.action(CCMoveTo.action(1.0f, mAboutBtnInPos))));
 			
-			CCSequence teaserBtnInSeq = CCSequence.actions(CCDelayTime.action_3(0.6f),
-		 				 							CCEaseBounceOut.action_3(CCFadeIn.action_3(1.0f)));
+			CCSequence teaserBtnInSeq = CCSequence.actions(CCDelayTime.action(0.6f),
+		 				 							CCEaseBounceOut.action(CCFadeIn.action(1.0f)));
 			
-			CCSequence trailerBtnInSeq = CCSequence.actions(CCDelayTime.action_3(0.6f),
-		 							 				CCEaseBounceOut.action_3(CCFadeIn.action_3(1.0f)));
+			CCSequence trailerBtnInSeq = CCSequence.actions(CCDelayTime.action(0.6f),
+		 							 				CCEaseBounceOut.action(CCFadeIn.action(1.0f)));
 			
-			CCSequence ticketsBtnInSeq = CCSequence.actions(CCDelayTime.action_3(0.6f),
-		 								CCEaseBounceOut.action_3(CCFadeIn.action_3(1.0f)));
+			CCSequence ticketsBtnInSeq = CCSequence.actions(CCDelayTime.action(0.6f),
+		 								CCEaseBounceOut.action(CCFadeIn.action(1.0f)));
 			
-			CCSequence previewRingtoneBtnInSeq = CCSequence.actions(CCDelayTime.action_3(0.6f),
-		 						    					    CCEaseBounceOut.action_3(CCFadeIn.action_3(1.0f)));
+			CCSequence previewRingtoneBtnInSeq = CCSequence.actions(CCDelayTime.action(0.6f),
+		 						    					    CCEaseBounceOut.action(CCFadeIn.action(1.0f)));
 			
-			CCSequence ringtoneBtnInSeq = CCSequence.actions(CCDelayTime.action_3(0.6f),
-		 				    						  	 CCEaseBounceOut.action_3(CCFadeIn.action_3(1.0f)));
+			CCSequence ringtoneBtnInSeq = CCSequence.actions(CCDelayTime.action(0.6f),
+		 				    						  	 CCEaseBounceOut.action(CCFadeIn.action(1.0f)));
 			
-			CCSequence ebBtnInSeq = CCSequence.actions(CCDelayTime.action_3(0.6f),
-					    						   CCEaseBounceOut.action_3(CCFadeIn.action_3(1.0f)));
+			CCSequence ebBtnInSeq = CCSequence.actions(CCDelayTime.action(0.6f),
+					    						   CCEaseBounceOut.action(CCFadeIn.action(1.0f)));
 			
-			CCSequence easterBtnInSeq = CCSequence.actions(CCDelayTime.action_3(0.6f),
-					   							   	   CCEaseBounceOut.action_3(CCFadeIn.action_3(1.0f)));
+			CCSequence easterBtnInSeq = CCSequence.actions(CCDelayTime.action(0.6f),
+					   							   	   CCEaseBounceOut.action(CCFadeIn.action(1.0f)));
 				
-			CCSequence philBtnInSeq = CCSequence.actions(CCDelayTime.action_3(0.6f),
-				   									CCEaseBounceOut.action_3(CCFadeIn.action_3(1.0f)));
+			CCSequence philBtnInSeq = CCSequence.actions(CCDelayTime.action(0.6f),
+				   									CCEaseBounceOut.action(CCFadeIn.action(1.0f)));
 			
 			// 2.5 s leaves time for the 0.6 s delay plus the 1 s animations to finish before
 			// animateInComplete runs.
-			CCSequence completeSeq = CCSequence.actions(CCDelayTime.action_3(2.5f),
+			CCSequence completeSeq = CCSequence.actions(CCDelayTime.action(2.5f),
 														CCCallFunc.action(this, "animateInComplete"));
 			
 			//RUN ACTIONS
@@ -564,43 +564,43 @@ public class AboutMovieScene extends CCScene {
 		 */
 		private void startAnimationOut(){
 			//ACTIONS
-			CCSequence headerOutSeq = CCSequence.actions(CCDelayTime.action_3(0),
-							   		 		 			 CCSpawn.actions(CCEaseInOut.action(CCFadeOut.action_3(1.0f)),
+			CCSequence headerOutSeq = CCSequence.actions(CCDelayTime.action(0),
+							   		 		 			 CCSpawn.actions(CCEaseInOut.action(CCFadeOut.action(1.0f)),
 							   		 		 					 	 	 CCEaseInOut.action(CCMoveTo.action(1.0f, mHeaderOutPos))));
 			
-			CCSequence backBtnOutSeq = CCSequence.actions(CCDelayTime.action_3(0),
-			   		 			    		   			 CCSpawn.actions(CCEaseInOut.action(CCFadeOut.action_3(1.0f)),
+			CCSequence backBtnOutSeq = CCSequence.actions(CCDelayTime.action(0),
+			   		 			    		   			 CCSpawn.actions(CCEaseInOut.action(CCFadeOut.action(1.0f)),
 			   		 			    		   					 		 CCEaseInOut.action(CCMoveTo.action(1.0f, mBackBtnOutPos))));
 			
-			CCSequence aboutBtnOutSeq = CCSequence.actions(CCDelayTime.action_3(0),
-			   		 			    		  		   	  CCSpawn.actions(CCEaseInOut.action(CCFadeOut.action_3(1.0f)),
+			CCSequence aboutBtnOutSeq = CCSequence.actions(CCDelayTime.action(0),
+			   		 			    		  		   	  CCSpawn.actions(CCEaseInOut.action(CCFadeOut.action(1.0f)),
 			   		 			    		   			  		  	   	  CCEaseInOut.action(CCMoveTo.action(1.0f, mAboutBtnOutPos))));
 
-			CCSequence teaserBtnOutSeq = CCSequence.actions(CCDelayTime.action_3(0),
-							   		   						CCEaseInOut.action(CCFadeOut.action_3(1.0f)));
+			CCSequence teaserBtnOutSeq = CCSequence.actions(CCDelayTime.action(0),
+							   		   						CCEaseInOut.action(CCFadeOut.action(1.0f)));
 							   		   	
-			CCSequence trailerBtnOutSeq = CCSequence.actions(CCDelayTime.action_3(0),
-					   								 	 CCEaseInOut.action(CCFadeOut.action_3(1.0f)));
+			CCSequence trailerBtnOutSeq = CCSequence.actions(CCDelayTime.action(0),
+					   								 	 CCEaseInOut.action(CCFadeOut.action(1.0f)));
 									   		   	
-			CCSequence ticketsBtnOutSeq = CCSequence.actions(CCDelayTime.action_3(0),
-					   		 		  		    	     CCEaseInOut.action(CCFadeOut.action_3(1.0f)));
+			CCSequence ticketsBtnOutSeq = CCSequence.actions(CCDelayTime.action(0),
+					   		 		  		    	     CCEaseInOut.action(CCFadeOut.action(1.0f)));
 									   		   	
-			CCSequence previewRingtoneBtnOutSeq = CCSequence.actions(CCDelayTime.action_3(0),
-				    							   			 	 CCEaseInOut.action(CCFadeOut.action_3(1.0f)));
+			CCSequence previewRingtoneBtnOutSeq = CCSequence.actions(CCDelayTime.action(0),
+				    							   			 	 CCEaseInOut.action(CCFadeOut.action(1.0f)));
 									   		   	
-			CCSequence ringtoneBtnOutSeq = CCSequence.actions(CCDelayTime.action_3(0),
-						 		  		    				  CCEaseInOut.action(CCFadeOut.action_3(1.0f)));
+			CCSequence ringtoneBtnOutSeq = CCSequence.actions(CCDelayTime.action(0),
+						 		  		    				  CCEaseInOut.action(CCFadeOut.action(1.0f)));
 								   		   	
-			CCSequence ebBtnOutSeq = CCSequence.actions(CCDelayTime.action_3(0),
-						 		  		    		   CCEaseInOut.action(CCFadeOut.action_3(1.0f)));
+			CCSequence ebBtnOutSeq = CCSequence.actions(CCDelayTime.action(0),
+						 		  		    		   CCEaseInOut.action(CCFadeOut.action(1.0f)));
 									   		   	
-			CCSequence easterBtnOutSeq = CCSequence.actions(CCDelayTime.action_3(0),
-							   		   		  		   	   CCEaseInOut.action(CCFadeOut.action_3(1.0f)));
+			CCSequence easterBtnOutSeq = CCSequence.actions(CCDelayTime.action(0),
+							   		   		  		   	   CCEaseInOut.action(CCFadeOut.action(1.0f)));
 										   		   	
-			CCSequence phillBtnOutSeq = CCSequence.actions(CCDelayTime.action_3(0),
-					   		   		  	 		  	   CCEaseInOut.action(CCFadeOut.action_3(1.0f)));
+			CCSequence phillBtnOutSeq = CCSequence.actions(CCDelayTime.action(0),
+					   		   		  	 		  	   CCEaseInOut.action(CCFadeOut.action(1.0f)));
 			
-			CCSequence completeSeq = CCSequence.actions(CCDelayTime.action_3(2.5f),
+			CCSequence completeSeq = CCSequence.actions(CCDelayTime.action(2.5f),
 														CCCallFunc.action(this, "animateOutComplete"));
 			
 			//RUN ACTIONS

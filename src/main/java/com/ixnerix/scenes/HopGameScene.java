@@ -230,7 +230,7 @@ public class HopGameScene extends CCScene
 
 		addChild( CCColorLayer.node(ccColor4B.ccc4(255,255,255,255)) );
 		
-		mLayerHolder = CCLayer.node_2();
+		mLayerHolder = CCLayer.node();
 		mLayerHolder.setRelativeAnchorPoint(true);
 		
 		mDrumLayer = new DrumLayer(this);

@@ -368,36 +368,36 @@ public class MainMenuScene extends CCScene
                 mAnimating = true;
                 
                 // Run effects on all objects
-                CCSequence headerIn = CCSequence.actions(CCDelayTime.action_3(0.6f),
-                                                         CCSpawn.actions(CCEaseBounceOut.action_3(CCMoveTo.action(1.0f, mHeaderInPos)),
-                                                                         CCEaseBounceOut.action_3(CCFadeIn.action_3(1.0f))));
+                CCSequence headerIn = CCSequence.actions(CCDelayTime.action(0.6f),
+                                                         CCSpawn.actions(CCEaseBounceOut.action(CCMoveTo.action(1.0f, mHeaderInPos)),
+                                                                         CCEaseBounceOut.action(CCFadeIn.action(1.0f))));
                 
-                CCSequence bunnieIn = CCSequence.actions(CCDelayTime.action_3(0.6f),
-                                                         CCEaseOut.action(CCFadeIn.action_3(2.0f)));
+                CCSequence bunnieIn = CCSequence.actions(CCDelayTime.action(0.6f),
+                                                         CCEaseOut.action(CCFadeIn.action(2.0f)));
                 
-                CCSequence footerIn = CCSequence.actions(CCDelayTime.action_3(0.6f),
-                                                         CCEaseIn.action(CCFadeIn.action_3(1.0f)));
+                CCSequence footerIn = CCSequence.actions(CCDelayTime.action(0.6f),
+                                                         CCEaseIn.action(CCFadeIn.action(1.0f)));
                 
                 // Start times run 1.0, 1.2 and 1.4 seconds for the two buttons and the shadow, so
                 // they appear one after another, top to bottom.
-                CCSequence hopBtnIn = CCSequence.actions(CCDelayTime.action_3(1.0f), 
-                                                         CCEaseBounceOut.action_3(CCFadeIn.action_3(1.0f)));
+                CCSequence hopBtnIn = CCSequence.actions(CCDelayTime.action(1.0f), 
+                                                         CCEaseBounceOut.action(CCFadeIn.action(1.0f)));
                 
-                CCSequence aboutBtnIn = CCSequence.actions(CCDelayTime.action_3(1.2f), 
-                                                           CCEaseBounceOut.action_3(CCFadeIn.action_3(1.0f)));
+                CCSequence aboutBtnIn = CCSequence.actions(CCDelayTime.action(1.2f), 
+                                                           CCEaseBounceOut.action(CCFadeIn.action(1.0f)));
                 
-                CCSequence shadowIn = CCSequence.actions(CCDelayTime.action_3(1.4f), 
-                                                         CCFadeIn.action_3(1.0f));
+                CCSequence shadowIn = CCSequence.actions(CCDelayTime.action(1.4f), 
+                                                         CCFadeIn.action(1.0f));
                 
                 // Phil starts at 1.5 seconds, fading in while the 1.6-second intro plays.
                 // philInComplete then switches him to the looping dance.
-                CCSequence philIn = CCSequence.actions(CCDelayTime.action_3(1.5f),
-                                                       CCSpawn.actions(CCFadeIn.action_3(1.0f),
+                CCSequence philIn = CCSequence.actions(CCDelayTime.action(1.5f),
+                                                       CCSpawn.actions(CCFadeIn.action(1.0f),
                                                        CCAnimate.action(mPhilInAnim)),
                                                        CCCallFunc.action(this, "philInComplete"));
                 
                 // Run the complete signal after the last sequence
-                CCSequence complete = CCSequence.actions(CCDelayTime.action_3(2.5f), CCCallFunc.action(this, "animateInComplete"));
+                CCSequence complete = CCSequence.actions(CCDelayTime.action(2.5f), CCCallFunc.action(this, "animateInComplete"));
                 
                 // Actually run the effects
                 mHeader.runAction(headerIn);
@@ -427,34 +427,34 @@ public class MainMenuScene extends CCScene
                 mAnimating = true;
                 
                 // Run effects on all objects
-                CCSequence headerOut = CCSequence.actions(CCDelayTime.action_3(0.8f),
+                CCSequence headerOut = CCSequence.actions(CCDelayTime.action(0.8f),
                                                          CCSpawn.actions(CCEaseInOut.action(CCMoveTo.action(1.0f, mHeaderOutPos)),
-                                                                         CCEaseInOut.action(CCFadeOut.action_3(1.0f))));
+                                                                         CCEaseInOut.action(CCFadeOut.action(1.0f))));
                 
-                CCSequence bunnieOut = CCSequence.actions(CCDelayTime.action_3(1.4f),
-                                                         CCEaseOut.action(CCFadeOut.action_3(1.0f)));
+                CCSequence bunnieOut = CCSequence.actions(CCDelayTime.action(1.4f),
+                                                         CCEaseOut.action(CCFadeOut.action(1.0f)));
                 
-                CCSequence footerOut = CCSequence.actions(CCDelayTime.action_3(0.8f),
-                                                          CCEaseInOut.action_3(CCFadeOut.action_3(1.0f), 1.0f));
+                CCSequence footerOut = CCSequence.actions(CCDelayTime.action(0.8f),
+                                                          CCEaseInOut.action(CCFadeOut.action(1.0f), 1.0f));
                 
                 // The exit runs in roughly the reverse order of the entry: shadow at 0, About
                 // button at 0.2, Hop button at 0.4, then header and footer, then the bunnies and
                 // Phil.
-                CCSequence hopBtnOut = CCSequence.actions(CCDelayTime.action_3(0.4f), 
-                                                          CCEaseOut.action(CCFadeOut.action_3(1.0f)));
+                CCSequence hopBtnOut = CCSequence.actions(CCDelayTime.action(0.4f), 
+                                                          CCEaseOut.action(CCFadeOut.action(1.0f)));
                 
-                CCSequence aboutBtnOut = CCSequence.actions(CCDelayTime.action_3(0.2f), 
-                                                            CCEaseOut.action(CCFadeOut.action_3(1.0f)));
+                CCSequence aboutBtnOut = CCSequence.actions(CCDelayTime.action(0.2f), 
+                                                            CCEaseOut.action(CCFadeOut.action(1.0f)));
                 
-                CCSequence shadowOut = CCSequence.actions(CCDelayTime.action_3(0.0f), 
-                                                          CCEaseOut.action(CCFadeOut.action_3(1.0f)));
+                CCSequence shadowOut = CCSequence.actions(CCDelayTime.action(0.0f), 
+                                                          CCEaseOut.action(CCFadeOut.action(1.0f)));
                 
-                CCSequence philOut = CCSequence.actions(CCDelayTime.action_3(1.4f),
-                                                       CCSpawn.actions(CCFadeOut.action_3(1.0f),
-                                                       CCEaseOut.action(CCFadeOut.action_3(1.0f))));
+                CCSequence philOut = CCSequence.actions(CCDelayTime.action(1.4f),
+                                                       CCSpawn.actions(CCFadeOut.action(1.0f),
+                                                       CCEaseOut.action(CCFadeOut.action(1.0f))));
                 
                 // Run the complete signal after the last sequence
-                CCSequence complete = CCSequence.actions(CCDelayTime.action_3(2.5f), CCCallFunc.action(this, "animateOutComplete"));
+                CCSequence complete = CCSequence.actions(CCDelayTime.action(2.5f), CCCallFunc.action(this, "animateOutComplete"));
                 
                 // Actually run the effects
                 mHeader.runAction(headerOut);

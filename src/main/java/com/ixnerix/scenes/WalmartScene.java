@@ -223,26 +223,26 @@ public class WalmartScene extends CCScene
                 mAnimating = true;
                 
                 // Run effects on all objects
-                CCSequence headerIn = CCSequence.actions(CCDelayTime.action_3(0.6f),
-                                                         CCSpawn.actions(CCEaseBounceOut.action_3(CCFadeIn.action_3(1.0f)),
-                                                                         CCEaseBounceOut.action_3(CCMoveTo.action(1.0f, mHeaderInPos))));
+                CCSequence headerIn = CCSequence.actions(CCDelayTime.action(0.6f),
+                                                         CCSpawn.actions(CCEaseBounceOut.action(CCFadeIn.action(1.0f)),
+                                                                         CCEaseBounceOut.action(CCMoveTo.action(1.0f, mHeaderInPos))));
                 
-                CCSequence backBtnIn = CCSequence.actions(CCDelayTime.action_3(0.6f),
-                                                          CCSpawn.actions(CCEaseBounceOut.action_3(CCFadeIn.action_3(1.0f)),
-                                                                          CCEaseBounceOut.action_3(CCMoveTo.action(1.0f, mBackBtnInPos))));
+                CCSequence backBtnIn = CCSequence.actions(CCDelayTime.action(0.6f),
+                                                          CCSpawn.actions(CCEaseBounceOut.action(CCFadeIn.action(1.0f)),
+                                                                          CCEaseBounceOut.action(CCMoveTo.action(1.0f, mBackBtnInPos))));
                 
-                CCSequence bunniesIn = CCSequence.actions(CCDelayTime.action_3(0.6f),
-                                                          CCEaseOut.action(CCFadeIn.action_3(2.0f)));
+                CCSequence bunniesIn = CCSequence.actions(CCDelayTime.action(0.6f),
+                                                          CCEaseOut.action(CCFadeIn.action(2.0f)));
                 
                 // The info image and buy button share a 1.0-second delay and fade in together.
-                CCSequence walmartIn = CCSequence.actions(CCDelayTime.action_3(1.0f),
-                                                          CCEaseOut.action(CCFadeIn.action_3(1.0f)));
+                CCSequence walmartIn = CCSequence.actions(CCDelayTime.action(1.0f),
+                                                          CCEaseOut.action(CCFadeIn.action(1.0f)));
                 
-                CCSequence buyIn = CCSequence.actions(CCDelayTime.action_3(1.0f), 
-                                                      CCEaseOut.action(CCFadeIn.action_3(1.0f)));
+                CCSequence buyIn = CCSequence.actions(CCDelayTime.action(1.0f), 
+                                                      CCEaseOut.action(CCFadeIn.action(1.0f)));
                 
                 // Run the complete signal after the last sequence
-                CCSequence complete = CCSequence.actions(CCDelayTime.action_3(2.5f), CCCallFunc.action(this, "animateInComplete"));
+                CCSequence complete = CCSequence.actions(CCDelayTime.action(2.5f), CCCallFunc.action(this, "animateInComplete"));
                 
                 // Actually run the effects
                 mHeader.runAction(headerIn);
@@ -266,25 +266,25 @@ public class WalmartScene extends CCScene
                 mAnimating = true;
                 
                 // Run effects on all objects
-                CCSequence headerOut = CCSequence.actions(CCDelayTime.action_3(0.0f),
-                                                         CCSpawn.actions(CCEaseInOut.action(CCFadeOut.action_3(1.0f)),
+                CCSequence headerOut = CCSequence.actions(CCDelayTime.action(0.0f),
+                                                         CCSpawn.actions(CCEaseInOut.action(CCFadeOut.action(1.0f)),
                                                                          CCEaseInOut.action(CCMoveTo.action(1.0f, mHeaderOutPos))));
                 
-                CCSequence backBtnOut = CCSequence.actions(CCDelayTime.action_3(0.0f),
-                                                           CCSpawn.actions(CCEaseInOut.action(CCFadeOut.action_3(1.0f)),
+                CCSequence backBtnOut = CCSequence.actions(CCDelayTime.action(0.0f),
+                                                           CCSpawn.actions(CCEaseInOut.action(CCFadeOut.action(1.0f)),
                                                                            CCEaseInOut.action(CCMoveTo.action(1.0f, mBackBtnOutPos))));
                 
-                CCSequence bunniesOut = CCSequence.actions(CCDelayTime.action_3(0.0f),
-                                                           CCEaseOut.action(CCFadeOut.action_3(1.0f)));
+                CCSequence bunniesOut = CCSequence.actions(CCDelayTime.action(0.0f),
+                                                           CCEaseOut.action(CCFadeOut.action(1.0f)));
                 
-                CCSequence walmartOut = CCSequence.actions(CCDelayTime.action_3(0.0f),
-                                                           CCEaseOut.action(CCFadeOut.action_3(1.0f)));
+                CCSequence walmartOut = CCSequence.actions(CCDelayTime.action(0.0f),
+                                                           CCEaseOut.action(CCFadeOut.action(1.0f)));
                 
-                CCSequence buyOut = CCSequence.actions(CCDelayTime.action_3(0.0f),
-                                                       CCEaseOut.action(CCFadeOut.action_3(1.0f)));
+                CCSequence buyOut = CCSequence.actions(CCDelayTime.action(0.0f),
+                                                       CCEaseOut.action(CCFadeOut.action(1.0f)));
                 
                 // Run the complete signal after the last sequence
-                CCSequence complete = CCSequence.actions(CCDelayTime.action_3(2.5f), CCCallFunc.action(this, "animateOutComplete"));
+                CCSequence complete = CCSequence.actions(CCDelayTime.action(2.5f), CCCallFunc.action(this, "animateOutComplete"));
                 
                 // Actually run the effects
                 mHeader.runAction(headerOut);

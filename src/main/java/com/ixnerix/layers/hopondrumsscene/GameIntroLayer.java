@@ -118,7 +118,7 @@ public class GameIntroLayer extends ScaleTargetLayer {
 		// Three loops of 1 s each outlast the 2.5 s move, so pullComplete runs after about 3 s.
 		CCRepeat repeatPull = CCRepeat.action(CCAnimate.action(mPullAnim), 3);
 
-		CCEaseAction easeMove = CCEaseInOut.action_3(
+		CCEaseAction easeMove = CCEaseInOut.action(
 				CCMoveTo.action(
 						2.5f,
 						CGPoint.make(mWinSize.width + 20 * mScreenDensity,

@@ -247,7 +247,7 @@ public class HUDLayer extends ScaleTargetLayer
 		
 		// The extra 0.5 s covers the 0.25 s fade delay plus the 0.25 s fade-in of the message, so
 		// timeOnScreen counts from the moment the message is fully visible.
-		CCDelayTime delay = CCDelayTime.action_3(0.5f+timeOnScreen);
+		CCDelayTime delay = CCDelayTime.action(0.5f+timeOnScreen);
 		CCCallFunc doneAction = CCCallFunc.action(this, "hideEB");
 		CCSequence headSeq = CCSequence.actions(easeHeadIn, delay, doneAction);
 		
@@ -258,8 +258,8 @@ public class HUDLayer extends ScaleTargetLayer
 		else
 			mEBHead.runAction(easeHeadIn);
 		
-		CCDelayTime msgDelay = CCDelayTime.action_3(0.25f);
-		CCFadeIn msgFadeIn = CCFadeIn.action_3(0.25f);
+		CCDelayTime msgDelay = CCDelayTime.action(0.25f);
+		CCFadeIn msgFadeIn = CCFadeIn.action(0.25f);
 		CCSequence msgSeq = CCSequence.actions(msgDelay, msgFadeIn);
 		mEBMsg.runAction(msgSeq);
 		
@@ -282,8 +282,8 @@ public class HUDLayer extends ScaleTargetLayer
 		CCEaseAction easeHeadIn = CCEaseOut.action(moveHeadIn);
 		mEBHead.runAction(easeHeadIn);
 		
-		CCDelayTime msgDelay = CCDelayTime.action_3(0.25f);
-		CCFadeIn msgFadeIn = CCFadeIn.action_3(0.25f);
+		CCDelayTime msgDelay = CCDelayTime.action(0.25f);
+		CCFadeIn msgFadeIn = CCFadeIn.action(0.25f);
 		CCSequence msgSeq = CCSequence.actions(msgDelay, msgFadeIn);
 		
 		CCSprite gameOver = CCSprite.sprite("game_over_tap_Android.png", true);
@@ -337,7 +337,7 @@ public class HUDLayer extends ScaleTargetLayer
 			CCSequence seq = CCSequence.actions(easeOut, doneAction);
 			mEBHead.runAction(seq);
 			
-			CCFadeOut fadeOut = CCFadeOut.action_3(0.25f);
+			CCFadeOut fadeOut = CCFadeOut.action(0.25f);
 			// Only visible sprites fade out, so a fade does not start from zero opacity.
 			if (mEBMsg != null && mEBMsg.getOpacity() > 0)
 				mEBMsg.runAction(fadeOut);
@@ -367,8 +367,8 @@ public class HUDLayer extends ScaleTargetLayer
 		mPhilMsg.setOpacity(0);
 		addChild(mPhilMsg);
 		
-		CCFadeIn fadeIn = CCFadeIn.action_3(0.5f);
-		CCDelayTime delay = CCDelayTime.action_3(timeOFf);
+		CCFadeIn fadeIn = CCFadeIn.action(0.5f);
+		CCDelayTime delay = CCDelayTime.action(timeOFf);
 		CCCallFunc doneAction = CCCallFunc.action(this, "hidePhilMsg");
 		CCSequence seq = CCSequence.actions(fadeIn, delay, doneAction);
 		mPhilMsg.runAction(seq);
@@ -378,7 +378,7 @@ public class HUDLayer extends ScaleTargetLayer
 	{
 		if (mPhilMsg != null)
 		{
-			CCFadeOut fadeOut = CCFadeOut.action_3(0.5f);
+			CCFadeOut fadeOut = CCFadeOut.action(0.5f);
 			CCCallFunc doneAction = CCCallFunc.action(this, "philDidHide");
 			CCSequence seq = CCSequence.actions(fadeOut, doneAction);
 			mPhilMsg.runAction(seq);
@@ -447,7 +447,7 @@ public class HUDLayer extends ScaleTargetLayer
 		mScoreLabel.setOpacity(0);
 		addChild(mScoreLabel);
 		
-		CCFadeIn fadeIn = CCFadeIn.action_3(0.5f);
+		CCFadeIn fadeIn = CCFadeIn.action(0.5f);
 		mQueueTrack.runAction(fadeIn);
 		mScoreLabel.runAction(fadeIn.copy());
 	}
@@ -474,11 +474,11 @@ public class HUDLayer extends ScaleTargetLayer
 			item.removeFromParentAndCleanup(true);
 		}
 		
-		CCFadeOut fadeOut = CCFadeOut.action_3(0.25f);
+		CCFadeOut fadeOut = CCFadeOut.action(0.25f);
 		CCCallFunc callback = CCCallFunc.action(this, "queueGUIRemoved");
 		// The delay matches the 0.25 s fade, so the track and label are removed only after they
 		// have faded out.
-		CCDelayTime delay = CCDelayTime.action_3(0.25f);
+		CCDelayTime delay = CCDelayTime.action(0.25f);
 		CCSequence seq = CCSequence.actions(delay, callback);
 		mQueueTrack.runAction(fadeOut.copy());
 		mScoreLabel.runAction(fadeOut.copy());
@@ -699,10 +699,10 @@ public class HUDLayer extends ScaleTargetLayer
 		rings.setScale(1.25f);
 		addChild(rings);
 		
-		CCFadeIn fadeSolid = CCFadeIn.action_3(1.0f);
+		CCFadeIn fadeSolid = CCFadeIn.action(1.0f);
 		CCScaleTo shrinkSolid = CCScaleTo.action(1.0f, 0.25f);
 		CCScaleTo shrinkRings = CCScaleTo.action(0.5f, 0.5f);
-		CCFadeOut fadeOut = CCFadeOut.action_3(0.25f);
+		CCFadeOut fadeOut = CCFadeOut.action(0.25f);
 		
 		// The solid circle fades in while it shrinks over 1 s, then fades out. The outline shrinks
 		// in 0.5 s and fades, so it is gone well before the solid circle.
@@ -743,15 +743,15 @@ public class HUDLayer extends ScaleTargetLayer
 		InstrumentSilhouette item = null;
 		switch(instrumentNum)
 		{
-			case 0:item = InstrumentSilhouette.sprite_2("HOP_ANDROID_gameplay_topIcon_red.png", true);break;
-			case 1:item = InstrumentSilhouette.sprite_2("HOP_ANDROID_gameplay_topIcon_green.png", true);break;
-			case 2:item = InstrumentSilhouette.sprite_2("HOP_ANDROID_gameplay_topIcon_orange.png", true);break;
-			case 3:item = InstrumentSilhouette.sprite_2("HOP_ANDROID_gameplay_topIcon_purple.png", true);break;
-			case 4:item = InstrumentSilhouette.sprite_2("HOP_ANDROID_gameplay_topIcon_blue.png", true);break;
-			case 5:item = InstrumentSilhouette.sprite_2("HOP_ANDROID_gameplay_topIcon_blue.png", true);break;
-			case 6:item = InstrumentSilhouette.sprite_2("HOP_ANDROID_gameplay_topIcon_purple.png", true);break;
-			case 7:item = InstrumentSilhouette.sprite_2("HOP_ANDROID_gameplay_topIcon_purple.png", true);break;
-			case 8:item = InstrumentSilhouette.sprite_2("HOP_ANDROID_gameplay_topIcon_yellow.png", true);break;
+			case 0:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_red.png", true);break;
+			case 1:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_green.png", true);break;
+			case 2:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_orange.png", true);break;
+			case 3:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_purple.png", true);break;
+			case 4:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_blue.png", true);break;
+			case 5:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_blue.png", true);break;
+			case 6:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_purple.png", true);break;
+			case 7:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_purple.png", true);break;
+			case 8:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_yellow.png", true);break;
 		}
 		
 		// Items start 30 px off the left edge, reach the centre in 1 s, then leave 30 px past the
@@ -764,7 +764,7 @@ public class HUDLayer extends ScaleTargetLayer
 		// mInstrumentsToHit orders the targets.
 		mInstrumentsToHit.add(item);
 		
-		CCDelayTime delayAction = CCDelayTime.action_3(delay);
+		CCDelayTime delayAction = CCDelayTime.action(delay);
 		CCMoveTo moveIn = CCMoveTo.action(1.0f, CGPoint.make(mWinSize.width / 2.0f, item.getPosition().y));
 		CCMoveTo moveOut = CCMoveTo.action(1.0f, CGPoint.make(mWinSize.width+30.0f, item.getPosition().y));
 		
@@ -802,9 +802,9 @@ public class HUDLayer extends ScaleTargetLayer
 		mCenterLabel.setOpacity(0);
 		mCenterLabel.setScale(1.5f);
 		CCScaleTo scaleUp = CCScaleTo.action(0.5f, 2.0f);
-		CCFadeIn fadeIn = CCFadeIn.action_3(0.5f);
+		CCFadeIn fadeIn = CCFadeIn.action(0.5f);
 		CCSpawn spawn = CCSpawn.actions(scaleUp, fadeIn);
-		CCFadeOut fadeOut = CCFadeOut.action_3(0.5f);
+		CCFadeOut fadeOut = CCFadeOut.action(0.5f);
 		CCSequence seq = CCSequence.actions(spawn, fadeOut);
 		mCenterLabel.runAction(seq);
 	}
@@ -870,11 +870,11 @@ public class HUDLayer extends ScaleTargetLayer
 			mCenterLabel.setOpacity(0);
 			mCenterLabel.setScale(1.5f);
 			CCScaleTo scaleUp = CCScaleTo.action(0.5f, 2.0f);
-			CCFadeIn fadeIn = CCFadeIn.action_3(0.5f);
+			CCFadeIn fadeIn = CCFadeIn.action(0.5f);
 			CCSpawn spawn = CCSpawn.actions(scaleUp, fadeIn);
-			CCFadeOut fadeOut = CCFadeOut.action_3(0.5f);
+			CCFadeOut fadeOut = CCFadeOut.action(0.5f);
 			CCCallFunc callback = CCCallFunc.action(this, callbackName);
-			CCDelayTime delayCallback = CCDelayTime.action_3(0.25f);
+			CCDelayTime delayCallback = CCDelayTime.action(0.25f);
 			// Each step takes 0.5 s to grow and fade in, 0.5 s to fade out and 0.25 s of pause, so
 			// "3" to "GO!" and the finish take 5 s.
 			CCSequence seq = CCSequence.actions(spawn, fadeOut, delayCallback, callback);
