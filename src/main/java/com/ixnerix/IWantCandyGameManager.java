@@ -199,8 +199,8 @@ public class IWantCandyGameManager extends ScaleTargetLayer {
 	 * A silhouette that finishes without being played also breaks the streak, the same as a wrong
 	 * hit.
 	 */
-	public void itemFinished(InstrumentSilhouette mPresentItem) {
-		if (!mPresentItem.played()) {
+	public void itemFinished(InstrumentSilhouette presentItem) {
+		if (!presentItem.played()) {
 			mConsecutiveCount = 0;
 		}
 	}

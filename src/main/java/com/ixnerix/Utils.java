@@ -136,33 +136,33 @@ public class Utils {
 	 * unlisted index gives -1.
 	 */
 	public static int getGroupIDForIndex(int index) {
-		int resourceID = -1;
+		int groupID = -1;
 		
 		switch(index) {
 		case 0:
-			resourceID = 0;
+			groupID = 0;
 			break;
 		case 1:
-			resourceID = 1;
+			groupID = 1;
 			break;
 		case 2:
-			resourceID = 2;
+			groupID = 2;
 			break;
 		case 3:
 		case 6:
 		case 7:
-			resourceID = 3;
+			groupID = 3;
 			break;
 		case 4:
 		case 5:
-			resourceID = 4;
+			groupID = 4;
 			break;
 		case 8:
-		    resourceID = 8;
+		    groupID = 8;
 		    break;
 		}
 		
-		return resourceID;
+		return groupID;
 	}
 	
 	public static double getDistanceBetweenPoints(CGPoint p1, CGPoint p2) {
@@ -170,9 +170,7 @@ public class Utils {
 		double xDist = p1.x - p2.x;
 		double yDist = p1.y - p2.y;
 		
-		double distBetweenPoints = Math.sqrt((xDist*xDist) + (yDist*yDist));
-		
-		return distBetweenPoints;
+		return Math.sqrt((xDist*xDist) + (yDist*yDist));
 		
 	}
 	

@@ -400,8 +400,7 @@ public class MainActivity extends Activity {
 				}
 			});
     		builder.setNegativeButton("No thanks", null);
-    		AlertDialog dialogy = builder.create();
-    		dialog = dialogy;
+    		dialog = builder.create();
     		break;
     	case 14: // ringtone save failed
     		AlertDialog.Builder failedBuilder = new AlertDialog.Builder(this);
@@ -412,14 +411,12 @@ public class MainActivity extends Activity {
 					removeDialog(id);
 				}
 			});
-    		AlertDialog failedDialog = failedBuilder.create();
-    		dialog = failedDialog;
+    		dialog = failedBuilder.create();
     		break;
     	case 12: // loading
     		// ProgressDialog.show already displays the dialog while it is being created; it is
     		// indeterminate, having no known progress.
-    		ProgressDialog progressDialog = ProgressDialog.show(this, "", "Loading. Please wait...", true);
-    		dialog = progressDialog;
+    		dialog = ProgressDialog.show(this, "", "Loading. Please wait...", true);
     		break;
     	case 15: // ringtone saved
     		AlertDialog.Builder successBuilder = new AlertDialog.Builder(this);
@@ -430,8 +427,7 @@ public class MainActivity extends Activity {
 					removeDialog(id);
 				}
 			});
-    		AlertDialog successDialog = successBuilder.create();
-    		dialog = successDialog;
+    		dialog = successBuilder.create();
     		break;
     	default:
     		dialog = super.onCreateDialog(id);

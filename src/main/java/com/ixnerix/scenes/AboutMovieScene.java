@@ -102,7 +102,7 @@ public class AboutMovieScene extends CCScene {
 		private boolean mPlayingRingtone;
 		private Timer mRingtoneStartTimer;
 		private Timer mRingtoneEndTimer;
-		private Timer mContinueMusictimer;
+		private Timer mContinueMusicTimer;
 		private float mCurrentIWantCandySongPos;
 		
 		private boolean mGoBack;
@@ -277,8 +277,8 @@ public class AboutMovieScene extends CCScene {
 			if (mRingtoneEndTimer != null)
 				mRingtoneEndTimer.cancel();
 			
-			if (mContinueMusictimer != null)
-				mContinueMusictimer.cancel();
+			if (mContinueMusicTimer != null)
+				mContinueMusicTimer.cancel();
 		}
 		
 		@Override
@@ -386,7 +386,7 @@ public class AboutMovieScene extends CCScene {
 					//stop ringtone
 					mRingtoneStartTimer.cancel();
 					mRingtoneEndTimer.cancel();
-					mContinueMusictimer.cancel();
+					mContinueMusicTimer.cancel();
 					
 					SoundEngine.sharedEngine().stopSound();
 					SoundEngine.sharedEngine().realesAllSounds();
@@ -397,8 +397,8 @@ public class AboutMovieScene extends CCScene {
 				}
 				// A press in the second between the ringtone's end and the song's return cancels
 				// that return, so the song does not start over the new preview.
-				if (mContinueMusictimer != null)
-					mContinueMusictimer.cancel();
+				if (mContinueMusicTimer != null)
+					mContinueMusicTimer.cancel();
 				mPlayingRingtone = true;
 				swapPreviewBtn();
 				// The song position must be read before stopSound, because it is the resume point
@@ -446,8 +446,8 @@ public class AboutMovieScene extends CCScene {
 				
 				// The resume is scheduled 1 s after the end task, so the song never overlaps the
 				// ringtone.
-				mContinueMusictimer = new Timer();
-				mContinueMusictimer.schedule(new TimerTask() {	
+				mContinueMusicTimer = new Timer();
+				mContinueMusicTimer.schedule(new TimerTask() {	
 					@Override
 					public void run() {
 						SoundEngine.sharedEngine().playSound(CCDirector.theApp,
@@ -597,7 +597,7 @@ public class AboutMovieScene extends CCScene {
 			CCSequence easterBtnOutSeq = CCSequence.actions(CCDelayTime.action(0),
 							   		   		  		   	   CCEaseInOut.action(CCFadeOut.action(1.0f)));
 										   		   	
-			CCSequence phillBtnOutSeq = CCSequence.actions(CCDelayTime.action(0),
+			CCSequence philBtnOutSeq = CCSequence.actions(CCDelayTime.action(0),
 					   		   		  	 		  	   CCEaseInOut.action(CCFadeOut.action(1.0f)));
 			
 			CCSequence completeSeq = CCSequence.actions(CCDelayTime.action(2.5f),
@@ -616,7 +616,7 @@ public class AboutMovieScene extends CCScene {
 			
 			mEBBtn.runAction(ebBtnOutSeq);
 			mEasterBunnyBtn.runAction(easterBtnOutSeq);
-			mPhilBtn.runAction(phillBtnOutSeq);
+			mPhilBtn.runAction(philBtnOutSeq);
 			this.runAction(completeSeq);
 			
 			//hide about scroll view
@@ -645,12 +645,12 @@ public class AboutMovieScene extends CCScene {
 			CGPoint btnPos = mPreviewRingtoneBtn.getPosition();
 			removeChild(mPreviewRingtoneBtn, true);
 			if (mPlayingRingtone)
-				mPreviewRingtoneBtn = mPreviewRingtoneBtn = CCMenuItemSprite.item(CCSprite.sprite("get_ringtone_stop_btn_Android.png", true),
+				mPreviewRingtoneBtn = CCMenuItemSprite.item(CCSprite.sprite("get_ringtone_stop_btn_Android.png", true),
 																					  			  CCSprite.sprite("get_ringtone_stop_btn_Android.png", true),
 																					  			  this,
 																					  			  "btnCallback");
 			else
-				mPreviewRingtoneBtn = mPreviewRingtoneBtn = CCMenuItemSprite.item(CCSprite.sprite("get_ringtone_play_btn_Android.png", true),
+				mPreviewRingtoneBtn = CCMenuItemSprite.item(CCSprite.sprite("get_ringtone_play_btn_Android.png", true),
 						  			  															 CCSprite.sprite("get_ringtone_play_btn_Android.png", true),
 						  			  										 	 this,
 						  			  															 "btnCallback");

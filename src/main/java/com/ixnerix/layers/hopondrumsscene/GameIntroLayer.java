@@ -49,9 +49,7 @@ public class GameIntroLayer extends ScaleTargetLayer {
 	 * Scheduled only while the pull animation runs, because mPullSprite is null before that.
 	 */
 	public void tick(float dt) {
-		CGPoint temp = mPullSprite.getPosition();
-
-		mGameScene.bunnyPullPositionUpdated(temp);
+		mGameScene.bunnyPullPositionUpdated(mPullSprite.getPosition());
 	}
 
 	public void startIntroAnimation() {

@@ -354,7 +354,7 @@ public class HUDLayer extends ScaleTargetLayer
 		mEBPopUpShowing = false;
 	}
 	
-	public void showPhilMsg(String msgName, float timeOFf)
+	public void showPhilMsg(String msgName, float timeOnScreen)
 	{
 		// Each new message replaces the old one, and a zero-count dance plays with it.
 		if (mPhilMsg != null)
@@ -368,7 +368,7 @@ public class HUDLayer extends ScaleTargetLayer
 		addChild(mPhilMsg);
 		
 		CCFadeIn fadeIn = CCFadeIn.action(0.5f);
-		CCDelayTime delay = CCDelayTime.action(timeOFf);
+		CCDelayTime delay = CCDelayTime.action(timeOnScreen);
 		CCCallFunc doneAction = CCCallFunc.action(this, "hidePhilMsg");
 		CCSequence seq = CCSequence.actions(fadeIn, delay, doneAction);
 		mPhilMsg.runAction(seq);
@@ -499,10 +499,10 @@ public class HUDLayer extends ScaleTargetLayer
 		{
 			InstrumentSilhouette sil = mInstrumentsToHit.get(i);
 			int instNumber = sil.getTag();
-			float sillX = sil.getPosition().x;
+			float silX = sil.getPosition().x;
 			// This is the window just left of the centre. With a width of 800, the centre is 400,
 			// so rings fire for 200 < x < 400 and the instrument activates for 380 < x < 420.
-			if (sillX < mWinSize.width / 2.0f && sillX > mWinSize.width / 2.0f - SIL_RING_BUFFER)
+			if (silX < mWinSize.width / 2.0f && silX > mWinSize.width / 2.0f - SIL_RING_BUFFER)
 			{
 				// Only the head of the to-hit list fires the centre rings, and ringFired() makes
 				// it fire once per silhouette rather than every tick.
@@ -512,14 +512,14 @@ public class HUDLayer extends ScaleTargetLayer
 					addCenterRings();
 				}
 			}
-			if (sillX > mWinSize.width / 2.0f - SIL_CENTER_BUFFER && sillX < mWinSize.width / 2.0f + SIL_CENTER_BUFFER)
+			if (silX > mWinSize.width / 2.0f - SIL_CENTER_BUFFER && silX < mWinSize.width / 2.0f + SIL_CENTER_BUFFER)
 			{
 				mGameScene.activateInstrument(instNumber, false, true, 0);
 			}
 			// The silhouette has passed the centre window without being finished. The next
 			// silhouette becomes the target, and only the first such silhouette is handled per
 			// tick because of the break below.
-			if (sillX > mWinSize.width / 2.0f + SIL_CENTER_BUFFER && !sil.dead())
+			if (silX > mWinSize.width / 2.0f + SIL_CENTER_BUFFER && !sil.dead())
 			{
 				//remove non hit object
 				mGameScene.iWantCandyFollowItemFinished(sil);
@@ -674,11 +674,11 @@ public class HUDLayer extends ScaleTargetLayer
 			case 0: ringColor = ccColor3B.ccc3(209, 10, 10); break;
 			case 1: ringColor = ccColor3B.ccc3(90, 178, 99); break;
 			case 2: ringColor = ccColor3B.ccc3(236, 121, 43); break;
-			case 3: ringColor = ringColor = ccColor3B.ccc3(180, 50, 113); break;
-			case 4: ringColor = ringColor = ccColor3B.ccc3(104, 190, 232); break;
-			case 5: ringColor = ringColor = ccColor3B.ccc3(104, 190, 232); break;
-			case 6: ringColor = ringColor = ccColor3B.ccc3(180, 50, 113); break;
-			case 7: ringColor = ringColor = ccColor3B.ccc3(180, 50, 113); break;
+			case 3: ringColor = ccColor3B.ccc3(180, 50, 113); break;
+			case 4: ringColor = ccColor3B.ccc3(104, 190, 232); break;
+			case 5: ringColor = ccColor3B.ccc3(104, 190, 232); break;
+			case 6: ringColor = ccColor3B.ccc3(180, 50, 113); break;
+			case 7: ringColor = ccColor3B.ccc3(180, 50, 113); break;
 			case 8: ringColor = ccColor3B.ccc3(254, 220, 57); break;
 		}
 		
