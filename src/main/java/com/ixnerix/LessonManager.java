@@ -54,7 +54,7 @@ public class LessonManager extends CCLayer {
 		mTotalInstructionsTime += deltaTime;
 		// The timer only advances steps that set mFireNext; tap-driven steps stay until
 		// checkTappedInstrument matches.
-		if (mTotalInstructionsTime > 3.0f) { // dont fire instructions within 3.0f intervals
+		if (mTotalInstructionsTime > Constants.EB_QUOTE_INSTRUCTION_DISPLAY_TIME) {
 			mTotalInstructionsTime = 0.0f;
 			
 			if (mFireNext) {
@@ -80,19 +80,19 @@ public class LessonManager extends CCLayer {
 			switch (mInstructionIndex) {
 				case 0:
 					mFireNext = true;
-					mGameScene.showEBWithMsg("drum_lesson_1_Android.png", 3.0f, false);
+					mGameScene.showEBWithMsg("drum_lesson_1_Android.png", Constants.EB_QUOTE_INSTRUCTION_DISPLAY_TIME, false);
 					break;
 				case 1:
 					mCurrentInstrument = 3;
 					mGameScene.highlightInstrument(mCurrentInstrument, 0);
-					mGameScene.showEBWithMsg("drum_lesson_2_Android.png", 3.0f, false);
+					mGameScene.showEBWithMsg("drum_lesson_2_Android.png", Constants.EB_QUOTE_INSTRUCTION_DISPLAY_TIME, false);
 					break;
 				case 2:
 					mFireNext = true;
 					mGameScene.showRandomSuccessMessage();
 					break;
 				case 3:
-					mGameScene.showEBWithMsg("drum_lesson_3_Android.png", 3.0f, false);
+					mGameScene.showEBWithMsg("drum_lesson_3_Android.png", Constants.EB_QUOTE_INSTRUCTION_DISPLAY_TIME, false);
 					mCurrentInstrument = 5;
 					mGameScene.highlightInstrument(mCurrentInstrument, 0);
 					break;
@@ -101,7 +101,7 @@ public class LessonManager extends CCLayer {
 					mGameScene.showRandomSuccessMessage();
 					break;
 				case 5:
-					mGameScene.showEBWithMsg("drum_lesson_4_Android.png", 3.0f, false);
+					mGameScene.showEBWithMsg("drum_lesson_4_Android.png", Constants.EB_QUOTE_INSTRUCTION_DISPLAY_TIME, false);
 					mCurrentInstrument = 1;
 					mGameScene.highlightInstrument(mCurrentInstrument, 0);
 					break;
@@ -110,13 +110,13 @@ public class LessonManager extends CCLayer {
 					mGameScene.showRandomSuccessMessage();
 					break;
 				case 7:
-					mGameScene.showEBWithMsg("drum_lesson_5_Android.png", 3.0f, false);
+					mGameScene.showEBWithMsg("drum_lesson_5_Android.png", Constants.EB_QUOTE_INSTRUCTION_DISPLAY_TIME, false);
 					mCurrentInstrument = 8;
 					mGameScene.highlightInstrument(mCurrentInstrument, 0);
 					break;
 				case 8:
 					mFireNext = true;
-					mGameScene.showEBWithMsg("drum_lesson_6_Android.png", 3.0f, false);
+					mGameScene.showEBWithMsg("drum_lesson_6_Android.png", Constants.EB_QUOTE_INSTRUCTION_DISPLAY_TIME, false);
 					break;
 				case 9:
 					// Advances once more after the closing message so the next fire reaches

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.VideoView;
 
+import com.ixnerix.Constants;
 import com.ixnerix.R;
 import com.ixnerix.Utils;
 import com.ixnerix.scenes.MainMenuScene;
@@ -159,7 +160,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				vv.stopPlayback();
-				showDialog(12);
+				showDialog(Constants.DIALOG_LOADING);
 				// The one-second delay lets the loading dialog draw before the heavier setup runs;
 				// TimerTask runs off the UI thread, so setupApp() is posted back to it.
 				Timer _t = new Timer();
@@ -189,7 +190,7 @@ public class MainActivity extends Activity {
 		vv.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				showDialog(12);
+				showDialog(Constants.DIALOG_LOADING);
 				Timer _t = new Timer();
 				_t.schedule(new TimerTask() {
 					
@@ -271,7 +272,7 @@ public class MainActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					SoundEngine.sharedEngine().playEffect(MainActivity.this, R.raw.hop_shaker);
-					aboutMenuBtnClicked(10);
+					aboutMenuBtnClicked(Constants.ABOUT_MOVIE_TAG);
 				}
 			});
 	        mAboutEBBtn = (Button)mAboutMenu.findViewById(R.id.about_eb_btn);
@@ -279,7 +280,7 @@ public class MainActivity extends Activity {
 	        	@Override
 				public void onClick(View v) {
 					SoundEngine.sharedEngine().playEffect(MainActivity.this, R.raw.hop_shaker);
-					aboutMenuBtnClicked(12);
+					aboutMenuBtnClicked(Constants.ABOUT_EB_TAG);
 				}
 	        });
 	        mAboutEasterBunnyBtn = (Button)mAboutMenu.findViewById(R.id.about_easter_bunny_btn);
@@ -287,7 +288,7 @@ public class MainActivity extends Activity {
 	        	@Override
 				public void onClick(View v) {
 	        		SoundEngine.sharedEngine().playEffect(MainActivity.this, R.raw.hop_shaker);
-	        		aboutMenuBtnClicked(11);
+	        		aboutMenuBtnClicked(Constants.ABOUT_EASTER_BUNNY_TAG);
 				}
 	        });
 	        mAboutPhilBtn = (Button)mAboutMenu.findViewById(R.id.about_phil_btn);
@@ -295,12 +296,12 @@ public class MainActivity extends Activity {
 	        	@Override
 				public void onClick(View v) {
 	        		SoundEngine.sharedEngine().playEffect(MainActivity.this, R.raw.hop_shaker);
-	        		aboutMenuBtnClicked(13);
+	        		aboutMenuBtnClicked(Constants.ABOUT_PHIL_TAG);
 				}
 	        });
 	        
 	        // Default the selected button to "about the movie"
-	        aboutMenuBtnClicked(10);
+	        aboutMenuBtnClicked(Constants.ABOUT_MOVIE_TAG);
 	        
 	        FrameLayout.LayoutParams menuP = 
 	        	new FrameLayout.LayoutParams((int)(screenW * .42f),(int)(screenH * .69f),Gravity.RIGHT);
@@ -313,7 +314,7 @@ public class MainActivity extends Activity {
 	        mAboutMenuVisible = false;
 	        
 	        // Hide loading dialog box
-	        removeDialog(12);
+	        removeDialog(Constants.DIALOG_LOADING);
     	}
     }
     
@@ -371,7 +372,7 @@ public class MainActivity extends Activity {
     	// other id goes to the default handler.
     	Dialog dialog;
     	switch(id) {
-    	case 13: // ringtone prompt
+    	case Constants.DIALOG_SAVE_RINGTONE: // ringtone prompt
     		AlertDialog.Builder builder = new AlertDialog.Builder(this);
     		builder.setMessage("Would you like to save the Hop ringtone to your device?");
     		builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
@@ -385,7 +386,7 @@ public class MainActivity extends Activity {
 						MainActivity.this.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								showDialog(15);
+								showDialog(Constants.DIALOG_RINGTONE_SAVE_SUCCESS);
 							}
 						});
 					} else {
@@ -393,7 +394,7 @@ public class MainActivity extends Activity {
 						MainActivity.this.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								showDialog(14);
+								showDialog(Constants.DIALOG_RINGTONE_SAVE_FAILED);
 							}
 						});
 					}
@@ -402,7 +403,7 @@ public class MainActivity extends Activity {
     		builder.setNegativeButton("No thanks", null);
     		dialog = builder.create();
     		break;
-    	case 14: // ringtone save failed
+    	case Constants.DIALOG_RINGTONE_SAVE_FAILED: // ringtone save failed
     		AlertDialog.Builder failedBuilder = new AlertDialog.Builder(this);
     		failedBuilder.setMessage("Oh no! The Hop ringtone could not be saved to your device.");
     		failedBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
@@ -413,12 +414,12 @@ public class MainActivity extends Activity {
 			});
     		dialog = failedBuilder.create();
     		break;
-    	case 12: // loading
+    	case Constants.DIALOG_LOADING: // loading
     		// ProgressDialog.show already displays the dialog while it is being created; it is
     		// indeterminate, having no known progress.
     		dialog = ProgressDialog.show(this, "", "Loading. Please wait...", true);
     		break;
-    	case 15: // ringtone saved
+    	case Constants.DIALOG_RINGTONE_SAVE_SUCCESS: // ringtone saved
     		AlertDialog.Builder successBuilder = new AlertDialog.Builder(this);
     		successBuilder.setMessage("Ringtone saved!");
     		successBuilder.setPositiveButton("Close", new DialogInterface.OnClickListener() {
@@ -520,28 +521,28 @@ public class MainActivity extends Activity {
 		// and scrolls the panel to that section's y offset in pixels; an unknown tag changes
 		// nothing but still hides the menu.
 		switch(tag) {
-		case 10: // about the movie
+		case Constants.ABOUT_MOVIE_TAG: // about the movie
 			mAboutMovieBtn.setBackgroundResource(R.drawable.menu_about_the_movie_btn_sel);
 			mAboutEBBtn.setBackgroundResource(R.drawable.menu_eb_btn);
 			mAboutEasterBunnyBtn.setBackgroundResource(R.drawable.menu_easter_bunny_btn);
 			mAboutPhilBtn.setBackgroundResource(R.drawable.menu_phil_btn);
 			mAboutScrollView.smoothScrollTo(0, 0);
 			break;
-		case 12: // EB
+		case Constants.ABOUT_EB_TAG: // EB
 			mAboutMovieBtn.setBackgroundResource(R.drawable.menu_about_the_movie_btn);
 			mAboutEBBtn.setBackgroundResource(R.drawable.menu_eb_btn_sel);
 			mAboutEasterBunnyBtn.setBackgroundResource(R.drawable.menu_easter_bunny_btn);
 			mAboutPhilBtn.setBackgroundResource(R.drawable.menu_phil_btn);
 			mAboutScrollView.smoothScrollTo(0, 240);
 			break;
-		case 11: // Easter Bunny
+		case Constants.ABOUT_EASTER_BUNNY_TAG: // Easter Bunny
 			mAboutMovieBtn.setBackgroundResource(R.drawable.menu_about_the_movie_btn);
 			mAboutEBBtn.setBackgroundResource(R.drawable.menu_eb_btn);
 			mAboutEasterBunnyBtn.setBackgroundResource(R.drawable.menu_easter_bunny_btn_sel);
 			mAboutPhilBtn.setBackgroundResource(R.drawable.menu_phil_btn);
 			mAboutScrollView.smoothScrollTo(0, 500);
 			break;
-		case 13: // Phil
+		case Constants.ABOUT_PHIL_TAG: // Phil
 			mAboutMovieBtn.setBackgroundResource(R.drawable.menu_about_the_movie_btn);
 			mAboutEBBtn.setBackgroundResource(R.drawable.menu_eb_btn);
 			mAboutEasterBunnyBtn.setBackgroundResource(R.drawable.menu_easter_bunny_btn);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
+import com.ixnerix.Constants;
 import com.ixnerix.R;
 import com.ixnerix.ScaleTargetLayer;
 import com.ixnerix.activities.MainActivity;
@@ -239,9 +240,9 @@ public class AboutMovieScene extends CCScene {
 			mEasterBunnyBtn.setOpacity(0);
 			mPhilBtn.setOpacity(0);
 			
-			mEBBtn.setTag(12);
-			mEasterBunnyBtn.setTag(11);
-			mPhilBtn.setTag(13);
+			mEBBtn.setTag(Constants.ABOUT_EB_TAG);
+			mEasterBunnyBtn.setTag(Constants.ABOUT_EASTER_BUNNY_TAG);
+			mPhilBtn.setTag(Constants.ABOUT_PHIL_TAG);
 			
 			// Anchor (0,0) lines the character buttons up left to right along the bottom edge,
 			// each starting where the previous one ends.
@@ -392,7 +393,7 @@ public class AboutMovieScene extends CCScene {
 					SoundEngine.sharedEngine().realesAllSounds();
 					mPlayingRingtone = false;
 					swapPreviewBtn();
-					SoundEngine.sharedEngine().playSound(CCDirector.theApp, R.raw.i_want_candy_song, true, 0.2f, mCurrentIWantCandySongPos);
+					SoundEngine.sharedEngine().playSound(CCDirector.theApp, R.raw.i_want_candy_song, true, Constants.MUSIC_VOLUME, mCurrentIWantCandySongPos);
 					break;
 				}
 				// A press in the second between the ringtone's end and the song's return cancels
@@ -422,7 +423,7 @@ public class AboutMovieScene extends CCScene {
 				mRingtoneStartTimer.schedule(new TimerTask() {	
 					@Override
 					public void run() {
-						SoundEngine.sharedEngine().playSound(CCDirector.theApp, R.raw.hop_ringtone, true, 0.2f, 0);
+						SoundEngine.sharedEngine().playSound(CCDirector.theApp, R.raw.hop_ringtone, true, Constants.MUSIC_VOLUME, 0);
 					}
 				}, 1000);
 				
@@ -453,7 +454,7 @@ public class AboutMovieScene extends CCScene {
 						SoundEngine.sharedEngine().playSound(CCDirector.theApp,
 								 							 R.raw.i_want_candy_song,
 								 							 true,
-								 							 0.2f,
+								 							 Constants.MUSIC_VOLUME,
 								 							 mCurrentIWantCandySongPos);
 					}
 				}, 1000 * 10);
@@ -465,7 +466,7 @@ public class AboutMovieScene extends CCScene {
 				CCDirector.theApp.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						CCDirector.theApp.showDialog(13);
+						CCDirector.theApp.showDialog(Constants.DIALOG_SAVE_RINGTONE);
 					}
 				});
 				break;

@@ -172,7 +172,7 @@ public class HopGameScene extends CCScene
 				// Nine of the fourteen clips are picked at random, one for each instrument slot
 				// used by the drum list above.
 				Collections.shuffle(sounds);
-				for (int i = 0; i < 9; i++)
+				for (int i = 0; i < Constants.NUMBER_OF_INSTRUMENTS; i++)
 				{
 					int resID = sounds.get(i);
 					SoundEngine.sharedEngine().preloadEffect(CCDirector.theApp, resID);

@@ -2,6 +2,7 @@ package com.ixnerix.scenes;
 
 import android.view.MotionEvent;
 
+import com.ixnerix.Constants;
 import com.ixnerix.R;
 import com.ixnerix.ScaleTargetLayer;
 
@@ -80,7 +81,7 @@ public class MainMenuScene extends CCScene
         addChild(new MainLayer(), 1, 10);
         
         // Remove the dialog
-        CCDirector.theApp.removeDialog(12);
+        CCDirector.theApp.removeDialog(Constants.DIALOG_LOADING);
     }
     
     /**
@@ -153,7 +154,7 @@ public class MainMenuScene extends CCScene
             setIsTouchEnabled(true);
             
             // Start the background music
-            SoundEngine.sharedEngine().playSound(CCDirector.theApp, R.raw.i_want_candy_song, true, 0.2f, 0);
+            SoundEngine.sharedEngine().playSound(CCDirector.theApp, R.raw.i_want_candy_song, true, Constants.MUSIC_VOLUME, 0);
             
             // Preload the Phil humming sounds
             SoundEngine.sharedEngine().preloadEffect(CCDirector.theApp, R.raw.phil_humming_0);

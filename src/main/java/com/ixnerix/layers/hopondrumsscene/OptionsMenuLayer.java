@@ -69,15 +69,13 @@ public class OptionsMenuLayer extends ScaleTargetLayer
 				"go_movie_sounds_btn_Android.png", true), CCSprite.sprite(
 				"go_movie_sounds_btn_o_Android.png", true), this, "soundModeSelected");
 		
-		// These tags are the only link to the switches in gameModeSelected (12-15) and
-		// soundModeSelected (10-11); changing a value here without changing it there makes that
-		// button do nothing.
-		mMenuFreestyleBtn.setTag(12);
-		mMenuIWantCandy.setTag(13);
-		mMenuEBSaysBtn.setTag(14);
-		mMenuEggShakerBtn.setTag(15);
-		mDrumSoundBtn.setTag(10);
-		mMovieSoundBtn.setTag(11);
+		// These tags are the only link to the switches in gameModeSelected and soundModeSelected.
+		mMenuFreestyleBtn.setTag(Constants.FREESTYLE_BTN_TAG);
+		mMenuIWantCandy.setTag(Constants.I_WANT_CANDY_BTN_TAG);
+		mMenuEBSaysBtn.setTag(Constants.EB_SAYS_BTN_TAG);
+		mMenuEggShakerBtn.setTag(Constants.EGG_SHAKER_BTN_TAG);
+		mDrumSoundBtn.setTag(Constants.DRUM_SOUND_BTN_TAG);
+		mMovieSoundBtn.setTag(Constants.MOVIE_SOUND_BTN_TAG);
 		
 		// Padding scales with screen density, so the spacing looks the same across devices.
 		float btnVPadding = 2*mScreenDensity;
@@ -265,16 +263,16 @@ public class OptionsMenuLayer extends ScaleTargetLayer
 		
 		switch (tag) 
 		{
-			case 12:
+			case Constants.FREESTYLE_BTN_TAG:
 				mGameScene.setGameMode(Constants.GameMode.Freestyle);			
 				break;
-			case 13:
+			case Constants.I_WANT_CANDY_BTN_TAG:
 				mGameScene.setGameMode(Constants.GameMode.IWantCandy);			
 				break;	
-			case 14:
+			case Constants.EB_SAYS_BTN_TAG:
 				mGameScene.setGameMode(Constants.GameMode.EBSays);			
 				break;	
-			case 15:
+			case Constants.EGG_SHAKER_BTN_TAG:
 				mGameScene.setGameMode(Constants.GameMode.EggShaker);			
 				break;	
 		}	
@@ -287,10 +285,10 @@ public class OptionsMenuLayer extends ScaleTargetLayer
 		
 		switch (tag) 
 		{
-			case 10:
+			case Constants.DRUM_SOUND_BTN_TAG:
 				mGameScene.setSoundMode(Constants.SoundMode.Drums);
 				break;
-			case 11:
+			case Constants.MOVIE_SOUND_BTN_TAG:
 				mGameScene.setSoundMode(Constants.SoundMode.Movie);
 				break;	
 		}	

@@ -82,14 +82,14 @@ public class PreGameMenuLayer extends ScaleTargetLayer {
 		mPlayNowBtn = CCMenuItemSprite.item(CCSprite.sprite("play_now_btn_android.png", true), CCSprite.sprite("play_now_btn_android.png", true), this, "playNowSelected");
 		
 		// Set tags for buttons that accept a 'selected' state.
-		mDrumSoundsBtn.setTag(10);
+		mDrumSoundsBtn.setTag(Constants.DRUM_SOUND_BTN_TAG);
 		// These tags are the values the switch statements in soundModeSelected and
-		// gameModeSelected match on. Changing a tag here means changing the matching case there.
-		mMovieSoundsBtn.setTag(11);
-		mFreestyleBtn.setTag(12);
-		mIWantCandyBtn.setTag(13);
-		mEBSaysBtn.setTag(14);
-		mEggShakerBtn.setTag(15);
+		// gameModeSelected match on.
+		mMovieSoundsBtn.setTag(Constants.MOVIE_SOUND_BTN_TAG);
+		mFreestyleBtn.setTag(Constants.FREESTYLE_BTN_TAG);
+		mIWantCandyBtn.setTag(Constants.I_WANT_CANDY_BTN_TAG);
+		mEBSaysBtn.setTag(Constants.EB_SAYS_BTN_TAG);
+		mEggShakerBtn.setTag(Constants.EGG_SHAKER_BTN_TAG);
 		
 		final float V_SPACE = 71.0f;
 		final float V_MINUS_SPACE = 10.0f;
@@ -262,11 +262,11 @@ public class PreGameMenuLayer extends ScaleTargetLayer {
 		int tag = btn.getTag();
 		
 		switch(tag) {
-			case 10:
+			case Constants.DRUM_SOUND_BTN_TAG:
 				mSoundMode = Constants.SoundMode.Drums;
 				break;
 				
-			case 11:
+			case Constants.MOVIE_SOUND_BTN_TAG:
 				mSoundMode = Constants.SoundMode.Movie;
 				break;
 		}
@@ -286,19 +286,19 @@ public class PreGameMenuLayer extends ScaleTargetLayer {
 		// A tag with no matching case leaves mGameMode unchanged.
 		switch(tag) {
 			
-			case 12:
+			case Constants.FREESTYLE_BTN_TAG:
 				mGameMode = Constants.GameMode.Freestyle;
 				break;
 				
-			case 13:
+			case Constants.I_WANT_CANDY_BTN_TAG:
 				mGameMode = Constants.GameMode.IWantCandy;
 				break;
 				
-			case 14:
+			case Constants.EB_SAYS_BTN_TAG:
 				mGameMode = Constants.GameMode.EBSays;
 				break;
 				
-			case 15:
+			case Constants.EGG_SHAKER_BTN_TAG:
 				mGameMode = Constants.GameMode.EggShaker;
 				break;
 		}
@@ -365,7 +365,7 @@ public class PreGameMenuLayer extends ScaleTargetLayer {
 	 * Saves current settings, prior to leaving the game menu.
 	 */
 	private void saveSettings() {
-		SharedPreferences.Editor editor = CCDirector.theApp.getSharedPreferences("hop_settings", 0).edit();
+		SharedPreferences.Editor editor = CCDirector.theApp.getSharedPreferences(Constants.SETTINGS_KEY, 0).edit();
 		// Stored codes are 1 to 4 for game mode and 1 to 2 for sound mode. A value of 0 means
 		// "nothing to save".
 		int soundMode = 0;
@@ -374,19 +374,19 @@ public class PreGameMenuLayer extends ScaleTargetLayer {
 		// Get game mode setting.
 		switch (mGameMode) {
 			case Freestyle:
-				gameMode = 1;
+				gameMode = Constants.GAME_MODE_FREESTYLE;
 				break;
 				
 			case IWantCandy:
-				gameMode = 2;
+				gameMode = Constants.GAME_MODE_I_WANT_CANDY;
 				break;
 				
 			case EBSays:
-				gameMode = 3;
+				gameMode = Constants.GAME_MODE_EB_SAYS;
 				break;
 				
 			case EggShaker:
-				gameMode = 4;
+				gameMode = Constants.GAME_MODE_EGG_SHAKER;
 				break;
 				
 			// Any mode without a code here, such as Lesson, leaves gameMode at 0, and the stored
@@ -397,20 +397,20 @@ public class PreGameMenuLayer extends ScaleTargetLayer {
 		
 		// Get sound mode setting.
 		if (mSoundMode == Constants.SoundMode.Drums) {
-			soundMode = 1;
+			soundMode = Constants.SOUND_MODE_DRUMS;
 		} else {
 			// Every sound mode other than Drums is saved as 2.
-			soundMode = 2;
+			soundMode = Constants.SOUND_MODE_MOVIE;
 		}
 		
 		// Save game mode setting
 		if (gameMode != 0) {
-			editor.putInt("game_mode_key", gameMode);
+			editor.putInt(Constants.GAME_MODE_KEY, gameMode);
 		}
 		
 		// Save sound mode setting.
 		if (soundMode != 0) {
-			editor.putInt("sound_mode_key", soundMode);
+			editor.putInt(Constants.SOUND_MODE_KEY, soundMode);
 		}
 		
 		editor.commit();
@@ -420,13 +420,13 @@ public class PreGameMenuLayer extends ScaleTargetLayer {
 	 * Restores the users last saved game settings.
 	 */
 	private void restoreSettings() {
-		SharedPreferences theSettings = CCDirector.theApp.getSharedPreferences("hop_settings", 0);
+		SharedPreferences theSettings = CCDirector.theApp.getSharedPreferences(Constants.SETTINGS_KEY, 0);
 		// With no saved value, the defaults are Drums and Freestyle (code 1).
-		int soundMode = theSettings.getInt("sound_mode_key", 1);
-		int gameMode = theSettings.getInt("game_mode_key", 1);
+		int soundMode = theSettings.getInt(Constants.SOUND_MODE_KEY, Constants.SOUND_MODE_DRUMS);
+		int gameMode = theSettings.getInt(Constants.GAME_MODE_KEY, Constants.GAME_MODE_FREESTYLE);
 		
 		// Select the saved sound mode.
-		if (soundMode == 1) {
+		if (soundMode == Constants.SOUND_MODE_DRUMS) {
 			mDrumSoundsBtn.selected();
 			mSoundMode = Constants.SoundMode.Drums;
 		} else {
@@ -437,22 +437,22 @@ public class PreGameMenuLayer extends ScaleTargetLayer {
 		
 		// Select the saved game mode.
 		switch(gameMode) {
-		case 1:
+		case Constants.GAME_MODE_FREESTYLE:
 			mFreestyleBtn.selected();
 			mGameMode = Constants.GameMode.Freestyle;
 			break;
 			
-		case 2:
+		case Constants.GAME_MODE_I_WANT_CANDY:
 			mIWantCandyBtn.selected();
 			mGameMode = Constants.GameMode.IWantCandy;
 			break;
 			
-		case 3:
+		case Constants.GAME_MODE_EB_SAYS:
 			mEBSaysBtn.selected();
 			mGameMode = Constants.GameMode.EBSays;
 			break;
 			
-		case 4:
+		case Constants.GAME_MODE_EGG_SHAKER:
 			mEggShakerBtn.selected();
 			mGameMode = Constants.GameMode.EggShaker;
 			break;
