@@ -54,7 +54,7 @@ public class AboutMovieScene extends CCScene {
 		// The layer is removed before its sprite frames are dropped from the shared cache, so no
 		// live sprite still uses those frames once they are gone.
 		removeChild(10, true);
-		CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFrames("about_the_movie/about_android.plist");
+		CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFrames(Constants.PLIST_ABOUT);
 		super.onExit();
 	}
 
@@ -114,7 +114,7 @@ public class AboutMovieScene extends CCScene {
 			
 			// These frames must be in the cache before any sprite below is created; the scene's
 			// onExit removes the same plist.
-			CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("about_the_movie/about_android.plist");
+			CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(Constants.PLIST_ABOUT);
 			
 			//HEADER
 			mHeader = CCSprite.sprite("about_header_Android.png", true);

@@ -214,13 +214,13 @@ public class HopGameScene extends CCScene
 	 */
 	public HopGameScene () 
 	{
-		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("hop_on_drums/hud/game_scene_spritesheet_android.plist");
-		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("hop_on_drums/hud/eb_quotes/freestyle_instructions_android.plist");
-		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("hop_on_drums/hud/eb_quotes/i_want_candy_instructions_Android.plist");
-		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("hop_on_drums/hud/eb_quotes/eb_says_instructions_Android.plist");
-		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("hop_on_drums/hud/eb_quotes/drum_lesson_Android.plist");
-		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("hop_on_drums/hud/eb_quotes/game_over_Android.plist");
-		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("hop_on_drums/hud/phil_quotes/grt_Android.plist");
+		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(Constants.PLIST_HUD);
+		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(Constants.PLIST_FREESTYLE_INSTRUCTIONS);
+		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(Constants.PLIST_I_WANT_CANDY_INSTRUCTIONS);
+		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(Constants.PLIST_EB_SAYS_INSTRUCTIONS);
+		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(Constants.PLIST_LESSON_INSTRUCTIONS);
+		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(Constants.PLIST_GAME_OVER);
+		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(Constants.PLIST_PHIL_GET_READY);
 
 		mGameState = GameStates.Waiting;
 		mGameMode = GameMode.None;
@@ -268,7 +268,7 @@ public class HopGameScene extends CCScene
 	{
 		killGameModes();
 		
-		CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFrames("hop_on_drums/hud/game_scene_spritesheet_android.plist");
+		CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFrames(Constants.PLIST_HUD);
 		
 		super.onExit();
 	}
@@ -341,7 +341,7 @@ public class HopGameScene extends CCScene
 	{
 		// The intro and pre-game layers are dropped after the intro and the fields are nulled.
 		// playNow depends on them, so it cannot run again after this.
-		CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFrames("hop_on_drums/pre_game_menu/game_menu_android.plist");
+		CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFrames(Constants.PLIST_PRE_GAME_MENU);
 		mPreGameMenuLayer.removeFromParentAndCleanup(true);
 		mIntroLayer.removeFromParentAndCleanup(true);
 		
@@ -524,16 +524,16 @@ public class HopGameScene extends CCScene
 				switch (gameMode)
 				{
 					case Lesson:
-						msg = "grt_drum_lesson_Android.png";
+						msg = Constants.PHIL_QUOTE_GET_READY_TO_PLAY_DRUM_LESSON;
 						break;
 					case Freestyle:
-						msg = "grt_freestyle_Android.png";
+						msg = Constants.PHIL_QUOTE_GET_READY_TO_PLAY_FREESTYLE;
 						break;
 					case IWantCandy:
-						msg = "grt_i_want_candy_Android.png";
+						msg = Constants.PHIL_QUOTE_GET_READY_TO_PLAY_I_WANT_CANDY;
 						break;
 					case EBSays:
-						msg = "grt_eb_says_Android.png";
+						msg = Constants.PHIL_QUOTE_GET_READY_TO_PLAY_EB_SAYS;
 						break;
 					default:
 						break;
@@ -612,27 +612,27 @@ public class HopGameScene extends CCScene
 			{
 				case 0:
 					soundID = R.raw.awesome_job;
-					ebMsgPath = "awesome_job_Android.png";
+					ebMsgPath = Constants.EB_QUOTE_AWESOME_JOB;
 					break;
 				case 1:
 					soundID = R.raw.woohoo_yes;
-					ebMsgPath = "woohoo_yes_Android.png";
+					ebMsgPath = Constants.EB_QUOTE_WHOOHOO_YES;
 					break;
 				case 2:
 					soundID = R.raw.very_impressive;
-					ebMsgPath = "very_impressive_Android.png";
+					ebMsgPath = Constants.EB_QUOTE_VERY_IMPRESSIVE;
 					break;
 				case 4:
 					soundID = R.raw.that_was_awesome;
-					ebMsgPath = "that_was_awesome_Android.png";
+					ebMsgPath = Constants.EB_QUOTE_THAT_WAS_AWESOME;
 					break;
 				case 5:
 					soundID = R.raw.that_was_brilliant;
-					ebMsgPath = "that_was_brilliant_Android.png";
+					ebMsgPath = Constants.EB_QUOTE_THAT_WAS_BRILLIANT;
 					break;
 				default:
 					soundID = R.raw.that_was_awesome;
-					ebMsgPath = "that_was_awesome_Android.png";
+					ebMsgPath = Constants.EB_QUOTE_THAT_WAS_AWESOME;
 					break;
 			}
 			

@@ -95,11 +95,11 @@ public class MainMenuScene extends CCScene
         removeChild(10, true);
         
         // Remove the frames
-        CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFrames("main_menu/main_menu_android.plist");
+        CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFrames(Constants.PLIST_MAIN_MENU);
         // These removals mirror the three addSpriteFrames calls in the layer constructor. A sheet
         // added there but not removed here stays in the shared cache after the menu is gone.
-        CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFrames("main_menu/Phil_Dance_Intro_Android.plist");
-        CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFrames("main_menu/Phil_Dance_Main_Android.plist");
+        CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFrames(Constants.PLIST_MAIN_MENU_PHIL_FLY_IN);
+        CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFrames(Constants.PLIST_MAIN_MENU_PHIL_DANCE);
 
         // Children are removed and frames released before the base exit handling runs.
         super.onExit();
@@ -167,11 +167,11 @@ public class MainMenuScene extends CCScene
             SoundEngine.sharedEngine().preloadEffect(CCDirector.theApp, R.raw.phil_humming_5);
             
             // Add our frames
-            CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("main_menu/main_menu_android.plist");
+            CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(Constants.PLIST_MAIN_MENU);
             // These sheets must be in the cache before the spriteFrameByName lookups and before
             // the sprite names used below are resolved.
-            CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("main_menu/Phil_Dance_Intro_Android.plist");
-            CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("main_menu/Phil_Dance_Main_Android.plist");
+            CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(Constants.PLIST_MAIN_MENU_PHIL_FLY_IN);
+            CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(Constants.PLIST_MAIN_MENU_PHIL_DANCE);
             
             // Header
             mHeader = CCSprite.sprite("main_menu_header_Android.png", true);

@@ -2,6 +2,7 @@ package com.ixnerix.layers.hopondrumsscene;
 
 import android.view.MotionEvent;
 
+import com.ixnerix.Constants;
 import com.ixnerix.ScaleTargetLayer;
 import com.ixnerix.Utils;
 import com.ixnerix.scenes.HopGameScene;
@@ -84,7 +85,7 @@ public class DrumLayer extends ScaleTargetLayer implements
 		CCTouchDispatcher.sharedDispatcher().addMotionListener(this);
 
 		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(
-				"hop_on_drums/highlight/drum_highlights_android.plist");
+				Constants.PLIST_DRUM_HIGHLIGHTS);
 
 		mInstrumentHighlight1 = CCSprite.sprite(
 				"overlay_red_Android.png", true);

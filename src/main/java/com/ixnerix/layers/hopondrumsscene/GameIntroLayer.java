@@ -1,5 +1,6 @@
 package com.ixnerix.layers.hopondrumsscene;
 
+import com.ixnerix.Constants;
 import com.ixnerix.ScaleTargetLayer;
 import com.ixnerix.scenes.HopGameScene;
 
@@ -40,9 +41,9 @@ public class GameIntroLayer extends ScaleTargetLayer {
 		// Frames are loaded here and each sheet is removed when its animation finishes, so
 		// startIntroAnimation must run after construction and only once.
 		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(
-				"hop_on_drums/BunnyHopAnimation_Android.plist");
+				Constants.PLIST_BUNNY_HOP_ANIM);
 		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(
-				"hop_on_drums/BunnyPullAnimations_Android.plist");
+				Constants.PLIST_BUNNY_PULL_ANIM);
 	}
 
 	/**
@@ -133,7 +134,7 @@ public class GameIntroLayer extends ScaleTargetLayer {
 
 	public void hopComplete() {
 		CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFrames(
-				"hop_on_drums/BunnyHopAnimation_Android.plist");
+				Constants.PLIST_BUNNY_HOP_ANIM);
 
 		startPullAnimation();
 
@@ -146,7 +147,7 @@ public class GameIntroLayer extends ScaleTargetLayer {
 		unschedule("tick");
 
 		CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFrames(
-				"hop_on_drums/BunnyPullAnimations_Android.plist");
+				Constants.PLIST_BUNNY_PULL_ANIM);
 		
 		mPullSprite.removeFromParentAndCleanup(true);
 

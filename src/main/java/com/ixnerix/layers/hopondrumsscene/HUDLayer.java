@@ -2,6 +2,7 @@ package com.ixnerix.layers.hopondrumsscene;
 
 import android.view.MotionEvent;
 
+import com.ixnerix.Constants;
 import com.ixnerix.InstrumentSilhouette;
 import com.ixnerix.R;
 import com.ixnerix.ScaleTargetLayer;
@@ -418,8 +419,8 @@ public class HUDLayer extends ScaleTargetLayer
 		else
 			mAnimatingBirds.clear();
 		
-		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("hop_on_drums/hud/top_icons/top_instrument_icons_android.plist");
-		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("hop_on_drums/hud/DrumAniAndroid.plist");
+		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(Constants.PLIST_GAME_TOP_INSTRUMENT_ICONS);
+		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(Constants.PLIST_BIRDS);
 		
 		// Each frame first updates targets, then removes items that have left the screen.
 		this.schedule("iWantCandyTick");
@@ -485,8 +486,8 @@ public class HUDLayer extends ScaleTargetLayer
 		runAction(seq);
 		
 		// Frames are released here, so a new round must reload them in startIWantCandy().
-		CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFrames("hop_on_drums/hud/DrumAniAndroid.plist");
-		CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFrames("hop_on_drums/hud/top_icons/top_instrument_icons_android.plist");
+		CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFrames(Constants.PLIST_BIRDS);
+		CCSpriteFrameCache.sharedSpriteFrameCache().removeSpriteFrames(Constants.PLIST_GAME_TOP_INSTRUMENT_ICONS);
 	}
 	public void iWantCandyTick(float dt)
 	{

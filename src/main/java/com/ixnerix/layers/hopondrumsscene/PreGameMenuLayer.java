@@ -65,7 +65,7 @@ public class PreGameMenuLayer extends ScaleTargetLayer {
 		
 		// The frame cache must be loaded before any sprite below that is created from a frame
 		// name, which is every sprite except the background.
-		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("hop_on_drums/pre_game_menu/game_menu_android.plist");
+		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames(Constants.PLIST_PRE_GAME_MENU);
 		
 		// Create background
 		mBackground = CCSprite.sprite("hop_on_drums/pre_game_menu/game_menu_bg_Android.png");
