@@ -92,10 +92,10 @@ public class Constants {
 	 * new instrument must take the next free index and raise NUMBER_OF_INSTRUMENTS.
 	 */
 	public static final int BASS_DRUM = 0;
-	public static final int SMALL_SYMBOL = 2;
-	public static final int LARGE_SYMBOL = 3;
-	public static final int LARGE_SYMBOL_2 = 6;
-	public static final int LARGE_SYMBOL_3 = 7;
+	public static final int SMALL_CYMBAL = 2;
+	public static final int LARGE_CYMBAL = 3;
+	public static final int LARGE_CYMBAL_2 = 6;
+	public static final int LARGE_CYMBAL_3 = 7;
 	public static final int TOM_DRUM = 8;
 	public static final int SMALL_DRUM = 4;
 	public static final int SMALL_DRUM_2 = 5;

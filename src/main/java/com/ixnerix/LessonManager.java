@@ -83,7 +83,7 @@ public class LessonManager extends CCLayer {
 					mGameScene.showEBWithMsg("drum_lesson_1_Android.png", Constants.EB_QUOTE_INSTRUCTION_DISPLAY_TIME, false);
 					break;
 				case 1:
-					mCurrentInstrument = 3;
+					mCurrentInstrument = Constants.LARGE_CYMBAL;
 					mGameScene.highlightInstrument(mCurrentInstrument, 0);
 					mGameScene.showEBWithMsg("drum_lesson_2_Android.png", Constants.EB_QUOTE_INSTRUCTION_DISPLAY_TIME, false);
 					break;
@@ -93,7 +93,7 @@ public class LessonManager extends CCLayer {
 					break;
 				case 3:
 					mGameScene.showEBWithMsg("drum_lesson_3_Android.png", Constants.EB_QUOTE_INSTRUCTION_DISPLAY_TIME, false);
-					mCurrentInstrument = 5;
+					mCurrentInstrument = Constants.SMALL_DRUM_2;
 					mGameScene.highlightInstrument(mCurrentInstrument, 0);
 					break;
 				case 4:
@@ -102,7 +102,7 @@ public class LessonManager extends CCLayer {
 					break;
 				case 5:
 					mGameScene.showEBWithMsg("drum_lesson_4_Android.png", Constants.EB_QUOTE_INSTRUCTION_DISPLAY_TIME, false);
-					mCurrentInstrument = 1;
+					mCurrentInstrument = Constants.SNARE_DRUM;
 					mGameScene.highlightInstrument(mCurrentInstrument, 0);
 					break;
 				case 6:
@@ -111,7 +111,7 @@ public class LessonManager extends CCLayer {
 					break;
 				case 7:
 					mGameScene.showEBWithMsg("drum_lesson_5_Android.png", Constants.EB_QUOTE_INSTRUCTION_DISPLAY_TIME, false);
-					mCurrentInstrument = 8;
+					mCurrentInstrument = Constants.TOM_DRUM;
 					mGameScene.highlightInstrument(mCurrentInstrument, 0);
 					break;
 				case 8:

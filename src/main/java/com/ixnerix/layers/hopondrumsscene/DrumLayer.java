@@ -106,15 +106,15 @@ public class DrumLayer extends ScaleTargetLayer implements
 		mInstrumentHighlight9 = CCSprite.sprite(
 				"overlay_yellow2_Android.png", true);
 
-		mInstrumentHighlight1.setTag(0);
-		mInstrumentHighlight2.setTag(1);
-		mInstrumentHighlight3.setTag(2);
-		mInstrumentHighlight4.setTag(3);
-		mInstrumentHighlight5.setTag(4);
-		mInstrumentHighlight6.setTag(5);
-		mInstrumentHighlight7.setTag(6);
-		mInstrumentHighlight8.setTag(7);
-		mInstrumentHighlight9.setTag(8);
+		mInstrumentHighlight1.setTag(Constants.BASS_DRUM);
+		mInstrumentHighlight2.setTag(Constants.SNARE_DRUM);
+		mInstrumentHighlight3.setTag(Constants.SMALL_CYMBAL);
+		mInstrumentHighlight4.setTag(Constants.LARGE_CYMBAL);
+		mInstrumentHighlight5.setTag(Constants.SMALL_DRUM);
+		mInstrumentHighlight6.setTag(Constants.SMALL_DRUM_2);
+		mInstrumentHighlight7.setTag(Constants.LARGE_CYMBAL_2);
+		mInstrumentHighlight8.setTag(Constants.LARGE_CYMBAL_3);
+		mInstrumentHighlight9.setTag(Constants.TOM_DRUM);
 
 		mHighlights.add(mInstrumentHighlight1);
 		mHighlights.add(mInstrumentHighlight2);

@@ -653,14 +653,14 @@ public class HUDLayer extends ScaleTargetLayer
 		// below throws.
 		switch(instrumentNum)
 		{
-			case 1: ringNum = 2; break;
-			case 2: ringNum = 3; break;
-			case 3: ringNum = 6; break;
-			case 4: ringNum = 0; break;
-			case 5: ringNum = 1; break;
-			case 6: ringNum = 5; break;
-			case 7: ringNum = 4; break;
-			case 8: ringNum = 7; break;
+			case Constants.SNARE_DRUM: ringNum = 2; break;
+			case Constants.SMALL_CYMBAL: ringNum = 3; break;
+			case Constants.LARGE_CYMBAL: ringNum = 6; break;
+			case Constants.SMALL_DRUM: ringNum = 0; break;
+			case Constants.SMALL_DRUM_2: ringNum = 1; break;
+			case Constants.LARGE_CYMBAL_2: ringNum = 5; break;
+			case Constants.LARGE_CYMBAL_3: ringNum = 4; break;
+			case Constants.TOM_DRUM: ringNum = 7; break;
 		}
 		// ringNum must index one of the eight rings.
 		mDrumRings.get(ringNum).setVisible(true);
@@ -672,15 +672,15 @@ public class HUDLayer extends ScaleTargetLayer
 		
 		switch(instrumentNum)
 		{
-			case 0: ringColor = ccColor3B.ccc3(209, 10, 10); break;
-			case 1: ringColor = ccColor3B.ccc3(90, 178, 99); break;
-			case 2: ringColor = ccColor3B.ccc3(236, 121, 43); break;
-			case 3: ringColor = ccColor3B.ccc3(180, 50, 113); break;
-			case 4: ringColor = ccColor3B.ccc3(104, 190, 232); break;
-			case 5: ringColor = ccColor3B.ccc3(104, 190, 232); break;
-			case 6: ringColor = ccColor3B.ccc3(180, 50, 113); break;
-			case 7: ringColor = ccColor3B.ccc3(180, 50, 113); break;
-			case 8: ringColor = ccColor3B.ccc3(254, 220, 57); break;
+			case Constants.BASS_DRUM: ringColor = ccColor3B.ccc3(209, 10, 10); break;
+			case Constants.SNARE_DRUM: ringColor = ccColor3B.ccc3(90, 178, 99); break;
+			case Constants.SMALL_CYMBAL: ringColor = ccColor3B.ccc3(236, 121, 43); break;
+			case Constants.LARGE_CYMBAL: ringColor = ccColor3B.ccc3(180, 50, 113); break;
+			case Constants.SMALL_DRUM: ringColor = ccColor3B.ccc3(104, 190, 232); break;
+			case Constants.SMALL_DRUM_2: ringColor = ccColor3B.ccc3(104, 190, 232); break;
+			case Constants.LARGE_CYMBAL_2: ringColor = ccColor3B.ccc3(180, 50, 113); break;
+			case Constants.LARGE_CYMBAL_3: ringColor = ccColor3B.ccc3(180, 50, 113); break;
+			case Constants.TOM_DRUM: ringColor = ccColor3B.ccc3(254, 220, 57); break;
 		}
 		
 		mCenterRingColor = ringColor;
@@ -744,15 +744,15 @@ public class HUDLayer extends ScaleTargetLayer
 		InstrumentSilhouette item = null;
 		switch(instrumentNum)
 		{
-			case 0:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_red.png", true);break;
-			case 1:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_green.png", true);break;
-			case 2:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_orange.png", true);break;
-			case 3:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_purple.png", true);break;
-			case 4:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_blue.png", true);break;
-			case 5:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_blue.png", true);break;
-			case 6:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_purple.png", true);break;
-			case 7:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_purple.png", true);break;
-			case 8:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_yellow.png", true);break;
+			case Constants.BASS_DRUM:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_red.png", true);break;
+			case Constants.SNARE_DRUM:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_green.png", true);break;
+			case Constants.SMALL_CYMBAL:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_orange.png", true);break;
+			case Constants.LARGE_CYMBAL:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_purple.png", true);break;
+			case Constants.SMALL_DRUM:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_blue.png", true);break;
+			case Constants.SMALL_DRUM_2:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_blue.png", true);break;
+			case Constants.LARGE_CYMBAL_2:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_purple.png", true);break;
+			case Constants.LARGE_CYMBAL_3:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_purple.png", true);break;
+			case Constants.TOM_DRUM:item = InstrumentSilhouette.sprite("HOP_ANDROID_gameplay_topIcon_yellow.png", true);break;
 		}
 		
 		// Items start 30 px off the left edge, reach the centre in 1 s, then leave 30 px past the
