@@ -70,9 +70,9 @@ public class LessonManager extends CCLayer {
 			instructionsComplete();
 		} else {
 			
-			// Ticking stops while the step is shown, so the 3 second wait restarts from zero after
-			// the pause below.
-			unschedule("instructionsTick");
+			// Ticking, and any pending restart of it, stops while the step is shown, so the 3
+			// second wait restarts from zero after the pause below.
+			stopInstructions();
 			
 			mTotalInstructionsTime = 0.0f;
 			
@@ -130,8 +130,6 @@ public class LessonManager extends CCLayer {
 			
 			// Resumes ticking 1000 ms later on the thread that runs the scene, unless the lesson
 			// was stopped or moved on to another step first.
-			if (mResumeTimer != null)
-				mResumeTimer.cancel();
 			final Timer t = new Timer();
 			mResumeTimer = t;
 			t.schedule(new TimerTask() {
